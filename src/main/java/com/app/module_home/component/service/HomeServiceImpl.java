@@ -1,0 +1,22 @@
+package com.app.module_home.component.service;
+
+import android.content.Context;
+
+import com.app.nanguatv.common_service.home.bean.HomeInfo;
+import com.app.nanguatv.common_service.home.service.HomeInfoService;
+
+/**
+ * Home service exposed to other modules. It returns a new, empty HomeInfo on every call and needs
+ * no setup.
+ */
+public class HomeServiceImpl implements HomeInfoService {
+    @Override
+    public HomeInfo getHomeInfo(Context context) {
+        return new HomeInfo();
+    }
+
+    @Override
+    public void init(Context context) {
+
+    }
+}

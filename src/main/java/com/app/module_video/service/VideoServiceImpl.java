@@ -1,0 +1,18 @@
+package com.app.module_video.service;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.nanguatv.common_service.userCenter.service.VideoInfoService;
+
+/**
+ * Registered under this ARouter path. init does nothing.
+ */
+@Route(path = "/video/registerService")
+public class VideoServiceImpl implements VideoInfoService {
+
+    @Override
+    public void init(Context context) {
+
+    }
+}

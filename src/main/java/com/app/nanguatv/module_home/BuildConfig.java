@@ -1,0 +1,9 @@
+package com.app.nanguatv.module_home;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final boolean IS_MODULE = Boolean.parseBoolean("false");
+  public static final String LIBRARY_PACKAGE_NAME = "com.app.nanguatv.module_home";
+
+  public static final String BUILD_TYPE = "release";
+}

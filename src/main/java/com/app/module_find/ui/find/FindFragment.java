@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.adapter.BaseFragmentAdapter;
 import com.app.common_sdk.bean.rxbus.MainPageChangeBean;
@@ -30,6 +31,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
  * Hosts the find tabs in a ViewPager with a MagicIndicator. Index 0 is the video library ("分类")
  * and index 1 is the ranking ("排行榜"). The event handler and showTab switch tabs by these indexes.
  */
+@Route(path = "/find/FindFragment")
 public class FindFragment extends BaseMvpFragment<FindPresenter> implements FindView, View.OnClickListener {
 
     private MagicIndicator findSpecialMagicIndicator;

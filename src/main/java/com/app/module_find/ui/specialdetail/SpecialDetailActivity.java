@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.activity.BaseMvpActivity;
 import com.app.common_sdk.imageLoader.ImageLoader;
@@ -28,6 +29,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
+@Route(path = "/find/SpecialDetailActivity")
 public class SpecialDetailActivity extends BaseMvpActivity<SpecialDetailPresenter> implements SpecialDetailView, OnItemClickListener, View.OnClickListener {
 
     private RecyclerView specialDetailRecyclerView;

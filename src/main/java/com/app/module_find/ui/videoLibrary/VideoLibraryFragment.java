@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.fragment.BaseMvpFragment;
 import com.app.module_find.R;
@@ -30,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+@Route(path = "/find/VideoLibraryFragment")
 public class VideoLibraryFragment extends BaseMvpFragment<VideoLibraryPresenter> implements VideoLibraryView, VideoLibraryHeadAdapter.VideoClickListener, OnRefreshLoadMoreListener, OnItemClickListener {
 
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.adapter.BaseFragmentAdapter;
 import com.app.common_sdk.fragment.BaseMvpFragment;
@@ -25,6 +26,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
  * Tab host for the ranking screen: loads the classifications and builds one detail page for each
  * classification whose id is non-zero.
  */
+@Route(path = "/find/VideoTopFragment")
 public class VideoTopFragment extends BaseMvpFragment<VideoTopPresenter> implements VideoTopView {
 
     private View errorLayout;

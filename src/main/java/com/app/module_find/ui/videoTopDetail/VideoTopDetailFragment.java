@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.fragment.BaseMvpFragment;
 import com.app.module_find.R;
@@ -42,6 +43,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPa
  * One ranking list for a single classification id, with a total/day/week/month switcher,
  * pull-to-refresh and paged load-more.
  */
+@Route(path = "/find/VideoTopDetailFragment")
 public class VideoTopDetailFragment extends BaseMvpFragment<VideoTopDetailPresenter> implements VideoTopDetailView, OnItemClickListener, OnRefreshLoadMoreListener {
 
     private RecyclerView findFragmentVideoTopDetailRecyclerView;

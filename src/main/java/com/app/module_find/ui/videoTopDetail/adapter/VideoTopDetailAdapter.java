@@ -63,7 +63,7 @@ public class VideoTopDetailAdapter extends BaseQuickAdapter<FindVideoTopListBean
                 break;
             default:
                 imageView.setVisibility(View.INVISIBLE);
-                imageView.setVisibility(View.INVISIBLE);
+                rankTextNum.setText("");
                 rankText.setVisibility(View.VISIBLE);
                 rankText.setText(String.valueOf(adapterPosition + 1));
                 break;

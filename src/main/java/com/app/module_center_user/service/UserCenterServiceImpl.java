@@ -1,5 +1,7 @@
 package com.app.module_center_user.service;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.common_sdk.router.RouterManageCenter;
 import android.content.Context;
 
 import com.app.nanguatv.common_service.userCenter.bean.UserCenterInfo;
@@ -8,6 +10,7 @@ import com.app.nanguatv.common_service.userCenter.service.UserCenterInfoService;
 /**
  * Answers UserCenterInfoService locally, with no network or storage lookup.
  */
+@Route(path = RouterManageCenter.USER_CENTER_SERVICE)
 public class UserCenterServiceImpl implements UserCenterInfoService {
 
 

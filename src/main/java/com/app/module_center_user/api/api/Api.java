@@ -4,7 +4,7 @@ public interface Api {
     String USER_INFO = "/api.php/provide/user_info";
 
     String USER_CENTER_FEEDBACK_TYPE = "/api.php/provide/book_type";
-    String USER_CENTER_SAVE_FEEDBACK_TYPE = " /api.php/provide/save_book";
+    String USER_CENTER_SAVE_FEEDBACK_TYPE = "/api.php/provide/save_book";
 
     String USER_CENTER_ADVERT = "/api.php/provide/advert";
 

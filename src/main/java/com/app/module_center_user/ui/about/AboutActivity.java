@@ -1,5 +1,7 @@
 package com.app.module_center_user.ui.about;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.common_sdk.router.RouterManageCenter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.blankj.utilcode.util.AppUtils;
 /**
  * Static About screen that shows the title bar and the installed app version name.
  */
+@Route(path = RouterManageCenter.ABOUT_ACTIVITY)
 public class AboutActivity extends BaseMvpActivity<AboutPresenter> implements AboutView, View.OnClickListener {
 
 

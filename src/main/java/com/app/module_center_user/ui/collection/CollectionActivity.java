@@ -1,5 +1,7 @@
 package com.app.module_center_user.ui.collection;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.common_sdk.router.RouterManageCenter;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -42,6 +44,7 @@ import java.util.List;
  * Lists locally stored collection entries, supports multi-select delete in edit mode, and shows
  * one feed ad above the list.
  */
+@Route(path = RouterManageCenter.COLLECTION_ACTIVITY)
 public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> implements CollectionView, View.OnClickListener {
 
     private CollectionAdapter collectionAdapter;
@@ -104,16 +107,6 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
         mvpPresenter.getAdvert();
         userCollectionRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 5, R.color.color_F5F5F5));
         userCollectionRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        collectionAdapter.setEmptyView(R.layout.user_collection_empty_layout);
-        collectionAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Bundle bundle = new Bundle();
-            // The id is unboxed to int, so a null id throws here.
-            bundle.putInt("videoId", collectionAdapter.getItem(position).getId().intValue());
-            ARouter.getInstance().build("/video/VideoActivity").with(bundle).navigation();
-        });
-        userCollectionRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 5, R.color.color_F5F5F5));
-        userCollectionRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        userCollectionRecyclerView.setAdapter(collectionAdapter = new CollectionAdapter());
         collectionAdapter.setNewInstance(mvpPresenter.getCollectionData());
         collectionAdapter.setEmptyView(R.layout.user_collection_empty_layout);
         // In edit mode a tap toggles that row's selection and refreshes the delete counter;
@@ -186,6 +179,12 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
 
     @Override
     protected void onDestroy() {
+        // The rows are the database's cached objects, shared with other lists: leave them out of
+        // edit mode.
+        for (CollectionDbBean bean : collectionAdapter.getData()) {
+            bean.setShow(false);
+            bean.setSelect(false);
+        }
         super.onDestroy();
     }
 

@@ -1,5 +1,7 @@
 package com.app.module_center_user.ui.collection;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.common_sdk.router.RouterManageCenter;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,6 +21,7 @@ import com.app.module_center_user.ui.collection.view.CollectionView;
  * Fragment form of the collection list. It loads once in initData, and after that reloads only
  * through refresh().
  */
+@Route(path = RouterManageCenter.COLLECTION_FRAGMENT)
 public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> implements CollectionView, View.OnClickListener {
 
     private RecyclerView userCollectionRecyclerView;

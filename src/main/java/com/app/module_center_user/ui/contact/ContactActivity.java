@@ -1,5 +1,7 @@
 package com.app.module_center_user.ui.contact;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.common_sdk.router.RouterManageCenter;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.app.module_center_user.ui.contact.view.ContactView;
 /**
  * Contact screen. Tapping the contact text opens an email composer.
  */
+@Route(path = RouterManageCenter.CONTACT_ACTIVITY)
 public class ContactActivity extends BaseMvpActivity<ContactPresenter> implements ContactView, View.OnClickListener {
     @Override
     protected ContactPresenter createPresenter() {

@@ -1,5 +1,7 @@
 package com.app.module_center_user.ui.feedback;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.common_sdk.router.RouterManageCenter;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,6 +40,7 @@ import java.util.List;
  * Feedback screen. The user picks exactly one type, describes the problem and leaves a contact.
  * The screen closes only after the server accepts the submission.
  */
+@Route(path = RouterManageCenter.FEED_BACK_ACTIVITY)
 public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> implements FeedbackView, View.OnClickListener, PermissionsCallBack {
     private RecyclerView userFeedbackTypeRecyclerView;
     private FeedbackAdapter feedbackAdapter;

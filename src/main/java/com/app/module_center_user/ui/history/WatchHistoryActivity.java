@@ -1,5 +1,7 @@
 package com.app.module_center_user.ui.history;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.common_sdk.router.RouterManageCenter;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -38,6 +40,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 
 import java.util.List;
 
+@Route(path = RouterManageCenter.WATCH_HISTORY_ACTIVITY)
 public class WatchHistoryActivity extends BaseMvpActivity<WatchHistoryPresenter> implements WatchHistoryView, View.OnClickListener {
 
     private View headerView;

@@ -1,5 +1,7 @@
 package com.app.module_center_user.ui.history;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.common_sdk.router.RouterManageCenter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.app.module_center_user.ui.history.view.WatchHistoryView;
  * List-only variant: no header, no ad, no edit mode. Taps always open the video, and the advert
  * callbacks do nothing.
  */
+@Route(path = RouterManageCenter.WATCH_HISTORY_FRAGMENT)
 public class WatchHistoryFragment extends BaseMvpFragment<WatchHistoryPresenter> implements WatchHistoryView, View.OnClickListener {
 
     private RecyclerView watchHistoryRecyclerView;

@@ -1,5 +1,7 @@
 package com.app.module_center_user.ui.my;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.common_sdk.router.RouterManageCenter;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,6 +54,7 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
+@Route(path = RouterManageCenter.USER_MY_FRAGMENT)
 public class MyFragment extends BaseMvpFragment<MyPresenter>
         implements MyView, View.OnClickListener, OnItemClickListener {
 
@@ -330,7 +333,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter>
 
     @Override
     public void getAdvertFail() {
-
+        dismissProgressDialog();
     }
 
     public void initListener() {
@@ -451,6 +454,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter>
              */
             @Override
             public void onInterstitialFullLoadFail(AdError adError) {
+                dismissProgressDialog();
                 // Marks the ad as not loaded so showInterFullAd returns early and nothing is
                 // shown.
                 mLoadSuccess = false;

@@ -1,5 +1,7 @@
 package com.app.module_center_user.ui.saveLocation;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.common_sdk.router.RouterManageCenter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.blankj.utilcode.util.SPUtils;
  * Lets the user pick where downloads are stored. Under download_save_type, 0 means the SD location
  * and 1 means the app location.
  */
+@Route(path = RouterManageCenter.DOWNLOAD_SAVE_LOCATION_ACTIVITY)
 public class DownloadSaveLocationActivity extends BaseMvpActivity<DownloadSaveLocationPresenter> implements DownloadSaveLocationView, View.OnClickListener{
 
     private TextView userDownloadSaveLocationSizeText;

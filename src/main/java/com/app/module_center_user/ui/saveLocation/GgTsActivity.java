@@ -1,5 +1,7 @@
 package com.app.module_center_user.ui.saveLocation;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.common_sdk.router.RouterManageCenter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.blankj.utilcode.util.SDCardUtils;
  * Reuses the download-location presenter and view contract, but only shows a titled page with a
  * back button.
  */
+@Route(path = RouterManageCenter.GG_TS_ACTIVITY)
 public class GgTsActivity extends BaseMvpActivity<DownloadSaveLocationPresenter> implements DownloadSaveLocationView, View.OnClickListener{
 
     private ImageView sdImage,appImage;

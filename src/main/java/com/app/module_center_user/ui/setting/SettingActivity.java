@@ -1,5 +1,7 @@
 package com.app.module_center_user.ui.setting;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.common_sdk.router.RouterManageCenter;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
  * Settings screen. Row positions are tied to the order of the list built by
  * SettingPresenter.getSettingData.
  */
+@Route(path = RouterManageCenter.SETTING_ACTIVITY)
 public class SettingActivity extends BaseMvpActivity<SettingPresenter> implements SettingView,
         View.OnClickListener, OnItemClickListener, SettingAdapter.OnItemCheckedChangeListener {
 
@@ -100,6 +103,13 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
         }
     }
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Rebuilt on every return, so row 4 shows a storage location changed on its own screen.
+        if (settingAdapter != null) settingAdapter.setNewInstance(mvpPresenter.getSettingData());
+    }
 
     @Override
     protected void onDestroy() {

@@ -1,5 +1,7 @@
 package com.app.module_center_user.ui.userCenter;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.common_sdk.router.RouterManageCenter;
 import com.app.common_sdk.activity.BaseMvpActivity;
 import com.app.module_center_user.R;
 import com.app.module_center_user.ui.userCenter.presenter.UserCenterPresenter;
@@ -8,6 +10,7 @@ import com.app.module_center_user.ui.userCenter.view.UserCenterView;
 /**
  * 个人中心Activity
  */
+@Route(path = RouterManageCenter.USER_CENTER_ACTIVITY)
 public class UserCenterActivity extends BaseMvpActivity<UserCenterPresenter> implements UserCenterView {
 
     /**

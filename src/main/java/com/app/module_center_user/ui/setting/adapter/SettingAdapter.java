@@ -38,6 +38,8 @@ public class SettingAdapter extends BaseQuickAdapter<SettingBean, BaseViewHolder
             helper.setVisible(R.id.user_setting_more_image, item.isMore());
         }
         SwitchCompat switchCompat = helper.getView(R.id.user_setting_switch);
+        // The listener of this view's previous bind must not hear the state set for this row.
+        switchCompat.setOnCheckedChangeListener(null);
         switchCompat.setChecked(item.isSelect());
         // Replaces any listener left from an earlier bind of this recycled view.
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.activity.BaseMvpActivity;
 import com.app.common_sdk.adapter.itemDecoration.DividerItemDecoration;
@@ -38,6 +39,7 @@ import java.util.TimerTask;
  * Lists download tasks, optionally for one video, with an edit mode for multi-delete. Row statuses
  * are refreshed every second.
  */
+@Route(path = "/home/DownloadActivity")
 public class DownloadActivity extends BaseMvpActivity<DownloadPresenter> implements DownloadView, View.OnClickListener {
     private DownloadAdapter downloadAdapter;
     private TextView homeDownloadDeleteText;
@@ -87,7 +89,7 @@ public class DownloadActivity extends BaseMvpActivity<DownloadPresenter> impleme
         downloadAdapter = new DownloadAdapter();
         homeDownloadRecyclerView.setAdapter(downloadAdapter);
         downloadAdapter.setNewInstance(mvpPresenter.getDownloadData(videoId));
-        downloadAdapter.setEmptyView(R.layout.home_downlod_empty_layout);
+        downloadAdapter.setEmptyView(R.layout.home_download_empty_layout);
         // The edit button is hidden when there is nothing to edit.
         titleLayoutRightText.setVisibility(downloadAdapter.getData().size() == 0 ? View.GONE : View.VISIBLE);
         downloadAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.bean.AdvertBean;
 import com.app.common_sdk.fragment.BaseMvpFragment;
@@ -23,6 +24,7 @@ import java.util.List;
  * Shows the list of DownloadListBean rows. A tap either toggles the row's selection in edit mode
  * or opens the download screen for that video.
  */
+@Route(path = "/home/DownloadFragment")
 public class DownloadFragment extends BaseMvpFragment<DownloadListPresenter> implements DownloadListView, View.OnClickListener {
     private DownloadListAdapter downloadListAdapter;
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.activity.BaseMvpActivity;
 import com.app.common_sdk.bean.AdvertBean;
@@ -36,6 +37,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/home/DownloadListActivity")
 public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter> implements DownloadListView, View.OnClickListener {
 
     private TextView titleLayoutRightText;

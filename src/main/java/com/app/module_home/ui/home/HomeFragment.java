@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.adapter.BaseFragmentAdapter;
 import com.app.common_sdk.fragment.BaseMvpFragment;
@@ -21,6 +22,7 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
+@Route(path = "/home/HomeFragment")
 public class HomeFragment extends BaseMvpFragment<HomePresenter> implements View.OnClickListener, HomeView {
     private MagicIndicator homeTabLayout;
     private ViewPager homeViewPager;

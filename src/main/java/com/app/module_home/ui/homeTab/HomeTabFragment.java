@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.bean.rxbus.MainPageChangeBean;
 import com.app.common_sdk.fragment.BaseMvpFragment;
@@ -38,6 +39,7 @@ import java.util.List;
  * One home tab: a list whose header holds the banner and four shortcut buttons, with
  * pull-to-refresh and load-more.
  */
+@Route(path = "/home/HomeTabFragment")
 public class HomeTabFragment extends BaseMvpFragment<HomeTabPresenter> implements View.OnClickListener, HomeTabView, OnRefreshLoadMoreListener {
 
     private RecyclerView homeRecyclerView;

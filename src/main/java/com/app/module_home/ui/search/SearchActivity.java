@@ -13,13 +13,14 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.activity.BaseMvpActivity;
 import com.app.common_sdk.adapter.BaseFragmentAdapter;
@@ -59,12 +60,13 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
  * Search screen that switches between four states: history with hot searches, keyword suggestions
  * while typing, tabbed results, and an optional feed ad in the header.
  */
+@Route(path = "/home/SearchActivity")
 public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements SearchView, View.OnClickListener, TextView.OnEditorActionListener, ClearEditText.EditClearListener, TagAdapter.OnItemClickListener
 {
     private View homeSearchBottom;
     private RecyclerView homeSearchKeywordRecyclerView;
     private View homeSearchHistoryScrollView;
-    private ConstraintLayout homeSearchConstraintLayout;
+    private RelativeLayout homeSearchConstraintLayout;
     private View homeSearchHeadImage;
     private View errorLayout;
     private ClearEditText homeSearchEditText;
@@ -726,7 +728,9 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
 
     public void onItemClick(String s, int position, int value)
     {
+        isAutoSearch = false;
         homeSearchEditText.setText(s);
+        isAutoSearch = true;
         mvpPresenter.searchVideo(s);
     }
 

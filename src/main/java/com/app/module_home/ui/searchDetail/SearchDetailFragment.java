@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.fragment.BaseMvpFragment;
 import com.app.module_home.ui.search.bean.SearchBean;
@@ -21,6 +22,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
+@Route(path = "/home/SearchDetailFragment")
 public class SearchDetailFragment extends BaseMvpFragment<SearchDetailPresenter>
         implements SearchDetailView, OnItemClickListener, OnRefreshLoadMoreListener {
     private RecyclerView homeFragmentSearchDetailRecyclerView;

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.common_sdk.fragment.BaseMvpFragment;
 import com.app.module_home.ui.search.SearchActivity;
 import com.app.module_home.ui.search.bean.SearchHotBean;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
  * Shows one tab of hot-search entries in two columns. A tapped entry is handed to the host
  * SearchActivity.
  */
+@Route(path = "/home/SearchTabFragment")
 public class SearchTabFragment extends BaseMvpFragment<SearchTabPresenter> implements View.OnClickListener,
         SearchTabView, OnItemClickListener {
 

@@ -431,6 +431,7 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
             TextView evaluate = helper.getView(R.id.home_tab_item_evaluate_text);
             RelativeLayout rl_like = helper.getView(R.id.rl_like);
             ImageView videoCollectionImage = helper.getView(R.id.video_collection_image);
+            videoCollectionImage.setImageResource(mvpPresenter.isCollection(item.getId()) ? R.mipmap.icon_like_select : R.mipmap.like);
 
             // The listener is set again on every bind because recycled holders would otherwise act
             // on the item they showed before.

@@ -24,14 +24,16 @@ public class SearchTabAdapter extends BaseQuickAdapter<SearchHotBean.DataBean, B
         int adapterPosition = helper.getAdapterPosition();
         View view = helper.getView(R.id.home_search_tab_item_level_text);
         TextView title = helper.getView(R.id.home_search_tab_item_title_text);
-        // The first three positions (0, 1 and 2) get the highlight colour. Later rows keep the
-        // colour set in the layout.
+        // The first three positions (0, 1 and 2) get the highlight colour. Later rows get the
+        // normal colour, also when their holder showed a highlighted row before.
         if (adapterPosition == 0) {
             ((TextView) view).setTextColor(getContext().getResources().getColor(R.color.color_FF5C82));
         } else if (adapterPosition == 1) {
             ((TextView) view).setTextColor(getContext().getResources().getColor(R.color.color_FF5C82));
         } else if (adapterPosition == 2) {
             ((TextView) view).setTextColor(getContext().getResources().getColor(R.color.color_FF5C82));
+        } else {
+            ((TextView) view).setTextColor(getContext().getResources().getColor(R.color.color_999999));
         }
         ((TextView) view).setText(String.valueOf(adapterPosition + 1));
         title.setText(item.getName());

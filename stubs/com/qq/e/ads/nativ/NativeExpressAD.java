@@ -1,0 +1,34 @@
+// Stand-in for the GDT ad SDK (com.qq.e): template ad loader; every load answers no ad
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public class NativeExpressAD {
+    private final NativeExpressADListener listener;
+
+    public NativeExpressAD(Context context, ADSize size, String posId, NativeExpressADListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAD(int count) {
+        GDTAdSdk.noAd(listener::onNoAD);
+    }
+
+    public interface NativeExpressADListener {
+        void onNoAD(AdError adError);
+        void onADLoaded(List<NativeExpressADView> views);
+        void onRenderFail(NativeExpressADView view);
+        void onRenderSuccess(NativeExpressADView view);
+        void onADExposure(NativeExpressADView view);
+        void onADClicked(NativeExpressADView view);
+        void onADClosed(NativeExpressADView view);
+        void onADLeftApplication(NativeExpressADView view);
+        void onADOpenOverlay(NativeExpressADView view);
+        void onADCloseOverlay(NativeExpressADView view);
+    }
+}

@@ -108,10 +108,10 @@ public class AppPermissionsStrategy implements PermissionsStrategy {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On API 23 and above, a null fragment or one with no activity requests nothing
                 // and fires no callback.
-                if (fragment != null && fragment.getLifecycleActivity() != null) {
+                if (fragment != null && fragment.getActivity() != null) {
                     List<String> unGrantedPermission = new ArrayList<>();
                     for (String permission : permissions) {
-                        if (ContextCompat.checkSelfPermission(fragment.getLifecycleActivity().getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(fragment.getActivity().getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                             unGrantedPermission.add(permission);
                         }
                     }

@@ -132,8 +132,6 @@ public class WebActivity extends BaseMvpActivity<IPresenter> implements View.OnC
         settings.setDatabaseEnabled(true);
         // 使用缓存
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        // 缓存
-        settings.setAppCacheEnabled(true);
         // 允许访问文件
         settings.setAllowFileAccess(true);
         // 开启焦点

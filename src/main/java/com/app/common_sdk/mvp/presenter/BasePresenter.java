@@ -114,7 +114,7 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
      * result (RxJava rejects null items), ends up in doError.
      */
     public <T> void doTask(Task<T> task) {
-        compositeDisposable.add(Observable.create(observableEmitter -> {
+        compositeDisposable.add(Observable.<T>create(observableEmitter -> {
             observableEmitter.onNext(task.doOnIOThread());
             observableEmitter.onComplete();
         }).subscribeOn(Schedulers.io())

@@ -25,7 +25,7 @@ public class RewardVideoAD {
         return shown;
     }
 
-    /** Milliseconds since the epoch after which a loaded ad may not be shown; 0 while none is loaded. */
+    /** SystemClock.elapsedRealtime() after which a loaded ad may not be shown; 0 while none is loaded. */
     public long getExpireTimestamp() {
         return 0;
     }

@@ -59,7 +59,7 @@ public class ExpressADController {
         this.width = width;
         this.height = height;
         this.activity = new WeakReference<>(activity);
-        codeId = "YOUR_AD_UNIT_ID";
+        codeId = code;
         this.viewGroup = new WeakReference<>(adView);
         try {
             if (GMMediationAdSdk.configLoadSuccess()) {
@@ -129,10 +129,10 @@ public class ExpressADController {
         unifiedNativeAd.loadAd(adSlotNative, new GMNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(List<GMNativeAd> ads) {
-                Log.e("ddd", "onAdLoaded --" + ads.isEmpty());
                 if (ads == null || ads.isEmpty()) {
                     return;
                 }
+                Log.e("ddd", "onAdLoaded --" + ads.isEmpty());
 
                 unifiedNativeAd.getMultiBiddingEcpm();
 

@@ -1,0 +1,17 @@
+package com.app.common_sdk.imageLoader.glide;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * The app's Glide module: Glide's annotation processor generates GlideApp and GlideRequests
+ * beside it.
+ */
+@GlideModule
+public final class AppGlideModuleImpl extends AppGlideModule {
+
+    @Override
+    public boolean isManifestParsingEnabled() {
+        return false;
+    }
+}

@@ -6,6 +6,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.arialyy.aria.core.Aria;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.qq.e.comm.managers.GDTAdSdk;
 
 /**
  * All start-up work of the app. The module applications only call super.onCreate().
@@ -39,6 +42,9 @@ public class BaseApplication extends Application {
      * (analytics and share, ads, projection, feedback): each adds its init call here.
      */
     public static void initImmediatelyApp(Application application) {
+        GMMediationAdSdk.initialize(application, "YOUR_GROMORE_APP_ID");
+        TTAdSdk.init(application, "YOUR_PANGLE_APP_ID");
+        GDTAdSdk.init(application, "YOUR_GDT_APP_ID");
     }
 
     /**

@@ -72,7 +72,6 @@ public class AdvertisementViewActivity extends BaseMvpActivity<AdvertisementPres
         });
         ImageLoader.getInstance().getImageLoaderStrategy().loadImage(this, pic, imageView);
         adLayout.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        finish();
     }
 
     @Override

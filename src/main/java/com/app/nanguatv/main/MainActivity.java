@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.activity.BaseMvpActivity;
 import com.app.common_sdk.adapter.BaseFragmentAdapter;
@@ -47,6 +48,7 @@ import java.util.List;
 /*
     描述 ：主界面
 */
+@Route(path = "/app/MainActivity")
 public class MainActivity extends BaseMvpActivity<MainPresenter> implements MainView, View.OnClickListener, ViewPager.OnPageChangeListener {
 
     private AppUpDataUtils appUpDataUtils;
@@ -318,8 +320,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 }
             }
         } else if (messageType == 2 || messageType == 3 || messageType == 4) {
-            // 发现消息：切换至第三页并定位发现页的tab
-            mainViewPager.setCurrentItem(2);
+            // 发现消息：切换至第二页并定位发现页的tab
+            mainViewPager.setCurrentItem(1);
             BaseFragmentAdapter adapter = (BaseFragmentAdapter) mainViewPager.getAdapter();
             if (adapter == null) return;
             for (Object item : adapter.getData()) {
@@ -416,6 +418,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public void getAdvertSuccess(AdvertBean bean) {
         // AdUtil is created on the first advert result and reused after that; onDestroy releases
         // it.
+        // Image (1) and default-banner (9001) adverts need a container, which the main screen has not.
+        if (bean.getType() == 1 || bean.getType() == 9001) return;
         if (adUtil == null)
             adUtil = new AdUtil(this);
         adUtil.loadAd(bean, null, 7,

@@ -9,7 +9,20 @@ import com.app.nanguatv.power.PowerDialog;
 public class PowerReceiver extends BroadcastReceiver {
     private PowerDialog powerDialog;
 
+    /**
+     * Shows the power dialog with PowerDialog's type: 1 connected, 2 disconnected, 3 full (battery
+     * okay again), 4 low. The context is the activity that registered this receiver.
+     */
     @Override
     public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        int type = Intent.ACTION_POWER_CONNECTED.equals(action) ? 1
+                : Intent.ACTION_POWER_DISCONNECTED.equals(action) ? 2
+                : Intent.ACTION_BATTERY_OKAY.equals(action) ? 3
+                : Intent.ACTION_BATTERY_LOW.equals(action) ? 4 : 0;
+        if (type == 0) return;
+        if (powerDialog == null) powerDialog = new PowerDialog(context);
+        powerDialog.setPowerType(type);
+        powerDialog.show();
     }
 }

@@ -256,8 +256,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
             @Override
             public void onAdShowFail(AdError adError) {
                 Log.e("ddd","onAdShowFail");
-                if (null != mAdSplashManager) {
-                }
+                startMainDelayed();
             }
 
             @Override
@@ -299,7 +298,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
 
             @Override
             public void onAdLoadTimeout() {
-
+                startMainDelayed();
             }
         },mSplashAdListener);
     }
@@ -342,8 +341,8 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
      */
     @Override
     public void getReportDeviceSuccess(String domain) {
+        if (domain != null) Api.setCommonUrl(domain);
         mvpPresenter.getSplashAdvert();
-        Api.setCommonUrl(domain);
     }
 
     @Override

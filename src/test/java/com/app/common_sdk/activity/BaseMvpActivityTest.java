@@ -3,11 +3,18 @@ package com.app.common_sdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 
+import com.app.common_sdk.bean.rxbus.VideoStatusBean;
 import com.app.common_sdk.mvp.model.IModel;
 import com.app.common_sdk.mvp.presenter.BasePresenter;
 import com.app.common_sdk.mvp.view.IView;
+import com.app.common_sdk.utils.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.thread.EventThread;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,14 +26,20 @@ import org.robolectric.android.controller.ActivityController;
 public class BaseMvpActivityTest {
 
     @Test
-    public void presenterGetsTheContextBeforeInitViewAndInitDataAndIsDestroyedAtTheEnd() {
+    public void presenterGetsTheContextBeforeInitViewAndInitDataEventsArriveUntilDestroyed() {
         ActivityController<ScreenActivity> controller = Robolectric.buildActivity(ScreenActivity.class).setup();
         ScreenActivity activity = controller.get();
         assertSame(activity, activity.contextAtInitView);
         assertSame(activity, activity.contextAtInitData);
         assertEquals("initView initData", activity.calls.trim());
+        RxBus.get().post(new VideoStatusBean(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.events);
 
         controller.destroy();
+        RxBus.get().post(new VideoStatusBean(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.events);
         assertNull(activity.presenter.view());
     }
 
@@ -35,6 +48,22 @@ public class BaseMvpActivityTest {
         Object contextAtInitData;
         String calls = "";
         ScreenPresenter presenter;
+        int events;
+
+        @Override
+        protected boolean registerARouter() {
+            return true;
+        }
+
+        @Override
+        protected boolean registerRxBus() {
+            return true;
+        }
+
+        @Subscribe(thread = EventThread.MAIN_THREAD)
+        public void onVideoStatus(VideoStatusBean bean) {
+            events++;
+        }
 
         @Override
         protected ScreenPresenter createPresenter() {

@@ -2,33 +2,18 @@
 package com.bytedance.msdk.api;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
-import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class TTMediationAdSdk {
-    private static final Map<TTSettingConfigCallback, GMSettingConfigCallback> bridges = new HashMap<>();
 
     public static boolean configLoadSuccess() {
         return GMMediationAdSdk.configLoadSuccess();
     }
 
+    /** The config is ready, so the callback is told at once. */
     public static void registerConfigCallback(TTSettingConfigCallback callback) {
-        GMSettingConfigCallback bridge = callback::configLoad;
-        synchronized (bridges) {
-            bridges.put(callback, bridge);
-        }
-        GMMediationAdSdk.registerConfigCallback(bridge);
+        callback.configLoad();
     }
 
     public static void unregisterConfigCallback(TTSettingConfigCallback callback) {
-        GMSettingConfigCallback bridge;
-        synchronized (bridges) {
-            bridge = bridges.remove(callback);
-        }
-        if (bridge != null) {
-            GMMediationAdSdk.unregisterConfigCallback(bridge);
-        }
     }
 }

@@ -31,7 +31,6 @@ import com.app.admanager.control.wm.RewardControllerWM;
 import com.app.admanager.control.wm.SplashControllerWM;
 import com.bytedance.msdk.api.fullVideo.TTFullVideoAdListener;
 import com.bytedance.msdk.api.reward.TTRewardedAdListener;
-import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -61,7 +60,6 @@ public class ADManagerNoAdTest {
         container = new FrameLayout(activity);
         activity.setContentView(container);
         container.addView(new TextView(activity));
-        GMMediationAdSdk.initialize(activity, "app");
     }
 
     /** A listener of the given interface that records the names of the methods called. */

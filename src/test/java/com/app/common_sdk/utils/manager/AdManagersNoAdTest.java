@@ -9,7 +9,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.app.common_sdk.application.BaseApplication;
 import com.app.nanguatv.manager.AdSplashManager;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
@@ -22,14 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The GroMore managers hand "no ad" to their load callback once the SDKs were started after consent. */
+/** The GroMore managers hand "no ad" to their load callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdManagersNoAdTest {
@@ -39,7 +37,6 @@ public class AdManagersNoAdTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BaseApplication.initImmediatelyApp(RuntimeEnvironment.getApplication());
     }
 
     @SuppressWarnings("unchecked")

@@ -27,9 +27,12 @@ import com.app.module_find.ui.videoLibrary.VideoLibraryFragment;
 import com.app.module_find.ui.videoLibrary.adapter.VideoLibraryListAdapter;
 import com.app.module_find.ui.videoLibrary.bean.FindVideoVodListBean;
 import com.app.module_find.ui.videoTop.VideoTopFragment;
+import com.app.module_find.ui.videoTopDetail.VideoTopDetailFragment;
 import com.app.module_find.ui.videoTopDetail.adapter.VideoTopDetailAdapter;
 import com.app.module_find.ui.videoTopDetail.bean.FindVideoTopListBean;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,10 +57,9 @@ public class FindScreensTest extends FindTestSupport {
         VideoLibraryFragment library = (VideoLibraryFragment) ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(0);
         VideoLibraryListAdapter videos = (VideoLibraryListAdapter) ((RecyclerView) library.getView()
                 .findViewById(R.id.find_fragment_video_library_recycler_view)).getAdapter();
-        await(() -> !videos.getData().isEmpty());
 
         RxBus.get().post(new MainPageChangeBean(0, 1));
-        idle();
+        await(() -> !videos.getData().isEmpty());
         assertEquals(0, pager.getCurrentItem());
         RxBus.get().post(new MainPageChangeBean(1, 1));
         idle();
@@ -83,7 +85,7 @@ public class FindScreensTest extends FindTestSupport {
         tap(list, "动漫");
         await(() -> videos.getData().size() == 12);
         assertEquals("2", last(requests("vod_list")).get("id"));
-        ((SmartRefreshLayout) library.getView().findViewById(R.id.find_fragment_video_library_smart_refresh_layout)).autoLoadMore();
+        library.onLoadMore(library.getView().findViewById(R.id.find_fragment_video_library_smart_refresh_layout));
         await(() -> videos.getData().size() == 14);
         Map<String, String> page2 = last(requests("vod_list"));
         assertEquals(Arrays.asList("2", "2", "地区"), Arrays.asList(page2.get("page"), page2.get("id"), page2.get("area")));
@@ -108,7 +110,8 @@ public class FindScreensTest extends FindTestSupport {
         await(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        View page = ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(1).getView();
+        VideoTopDetailFragment detail = (VideoTopDetailFragment) ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(1);
+        View page = detail.getView();
         RecyclerView list = page.findViewById(R.id.find_fragment_video_top_detail_recycler_view);
         VideoTopDetailAdapter ranked = (VideoTopDetailAdapter) list.getAdapter();
         await(() -> !ranked.getData().isEmpty());
@@ -116,11 +119,12 @@ public class FindScreensTest extends FindTestSupport {
         Map<String, String> month = last(requests("vod_rank", "id", "2"));
         assertEquals(Arrays.asList("month", "1"), Arrays.asList(month.get("sort_type"), month.get("page")));
 
-        withText(page.findViewById(R.id.find_fragment_video_top_detail_magic_indicator), "总").performClick();
+        MagicIndicator periods = page.findViewById(R.id.find_fragment_video_top_detail_magic_indicator);
+        ((View) ((CommonNavigator) periods.getNavigator()).getPagerTitleView(0)).performClick();
         await(() -> ranked.getData().get(0).getName().equals("少年剑客"));
         assertEquals(Arrays.asList("少年剑客", "机甲黎明", "星辰之海"), names(ranked.getData()).subList(0, 3));
         assertEquals(10, ranked.getData().size());
-        ((SmartRefreshLayout) page.findViewById(R.id.find_fragment_video_top_detail_refresh_layout)).autoLoadMore();
+        detail.onLoadMore(page.findViewById(R.id.find_fragment_video_top_detail_refresh_layout));
         await(() -> ranked.getData().size() == 14);
         Map<String, String> page2 = last(requests("vod_rank", "id", "2"));
         assertEquals(Arrays.asList("total", "2"), Arrays.asList(page2.get("sort_type"), page2.get("page")));
@@ -156,7 +160,7 @@ public class FindScreensTest extends FindTestSupport {
         await(() -> topics.getData().size() == 20);
         assertEquals(Arrays.asList("1", "20"), Arrays.asList(last(requests("topic_list")).get("page"), last(requests("topic_list")).get("limit")));
 
-        ((SmartRefreshLayout) special.getView().findViewById(R.id.find_special_smart_refresh_layout)).autoLoadMore();
+        special.onLoadMore(special.getView().findViewById(R.id.find_special_smart_refresh_layout));
         await(() -> topics.getData().size() == 22);
         assertEquals("2", last(requests("topic_list")).get("page"));
         assertEquals(Arrays.asList("专题19", "专题20"), topics.getData().subList(20, 22).stream().map(SpecialListBean.ListBean::getName).collect(Collectors.toList()));

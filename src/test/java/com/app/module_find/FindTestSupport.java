@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -64,6 +66,12 @@ public abstract class FindTestSupport {
         Path file = Files.createTempFile("find-data", ".json");
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         Api.setCommonUrl(StandInServer.start(0, file));
+        // ARouter starts activities from the context of the first init in this JVM; give it this test's application
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        // a device has an id; the app sends it as imei
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "find-test");
     }
 
     @After
@@ -87,7 +95,7 @@ public abstract class FindTestSupport {
     static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting; server got " + StandInServer.requests());
             idle();
             try {
                 Thread.sleep(10);

@@ -1,6 +1,7 @@
 package com.app.admanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,7 @@ public class ADManagerNoAdTest {
         interact.loadExpressAd(activity, "code");
         idle();
         assertEquals(List.of("onVideoError", "onNoAD", "onAdError"), calls);
-        assertTrue(!fullScreen.isLoaded());
+        assertFalse(fullScreen.isLoaded());
     }
 
     @Test

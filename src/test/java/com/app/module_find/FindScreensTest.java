@@ -89,6 +89,9 @@ public class FindScreensTest extends FindTestSupport {
         await(() -> videos.getData().size() == 14);
         Map<String, String> page2 = last(requests("vod_list"));
         assertEquals(Arrays.asList("2", "2", "地区"), Arrays.asList(page2.get("page"), page2.get("id"), page2.get("area")));
+        library.onRefresh(library.getView().findViewById(R.id.find_fragment_video_library_smart_refresh_layout));
+        await(() -> videos.getData().size() == 12);
+        assertEquals("1", last(requests("vod_list")).get("page"));
 
         tap(list, "日本");
         await(() -> videos.getData().size() == 2);

@@ -158,8 +158,8 @@ public abstract class BaseMvpFragment<P extends IPresenter> extends Fragment imp
     }
 
     /**
-     * The presenter lives as long as the view: a recreated view gets a new presenter, and its
-     * lazyInitData runs again.
+     * The presenter lives as long as the view (null without one): a recreated view gets a new
+     * presenter, and its lazyInitData runs again.
      */
     @Override
     public void onDestroyView() {
@@ -171,6 +171,7 @@ public abstract class BaseMvpFragment<P extends IPresenter> extends Fragment imp
         }
         if (mvpPresenter != null) {
             mvpPresenter.onDestroy();
+            mvpPresenter = null;
         }
         lazyLoaded = false;
     }

@@ -22,12 +22,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.app.common_sdk.api.api.Api;
 import com.app.common_sdk.db.DbUtil;
 import com.app.common_sdk.db.bean.CollectionDbBean;
 import com.app.common_sdk.web.WebActivity;
 import com.app.module_center_user.service.UserCenterServiceImpl;
-import com.app.module_center_user.ui.about.AboutActivity;
+import com.app.module_center_user.ui.collection.CollectionActivity;
 import com.app.module_center_user.ui.saveLocation.DownloadSaveLocationActivity;
 import com.app.module_center_user.ui.setting.SettingActivity;
 import com.app.standin.StandInServer;
@@ -75,6 +76,7 @@ public class UserCenterTest {
 
     @Test
     public void myTabShowsTheUserAndItsMenusOpenTheirPages() {
+        DbUtil.saveWatchHistoryData(5, "星河", "", "2");
         Fragment my = (Fragment) ARouter.getInstance().build("/userCenter/MyFragment").navigation();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
@@ -85,7 +87,15 @@ public class UserCenterTest {
         // The advert answers "no ad": the progress dialog shown for it does not stay up.
         waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
+        // The history page of the tab lists what was watched.
+        assertEquals("星河-第2集", text(host.findViewById(R.id.watch_history_recycler_view), 0, R.id.user_activity_watch_history_item_name));
+
+        click(host.findViewById(R.id.user_center_top_recycler_view), 1);
+        assertEquals(CollectionActivity.class.getName(), nextStarted().getComponent().getClassName());
         RecyclerView other = host.findViewById(R.id.user_center_top_other_recycler_view);
+        int asked = FeedbackAPI.getOpenCount();
+        click(other, 3);
+        assertEquals(asked + 1, FeedbackAPI.getOpenCount());
         click(other, 4);
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(other, 1);
@@ -139,8 +149,14 @@ public class UserCenterTest {
         assertEquals("星河-第2集", text(list, 2, R.id.user_activity_watch_history_item_name));
 
         screen.findViewById(R.id.title_layout_right_text).performClick();
+        TextView selectAll = screen.findViewById(R.id.watch_history_select_all_text);
+        TextView delete = screen.findViewById(R.id.watch_history_delete_text);
+        selectAll.performClick();
+        assertEquals("删除（2）", delete.getText().toString());
+        selectAll.performClick();
+        assertEquals("删除（0）", delete.getText().toString());
         click(list, 2);
-        screen.findViewById(R.id.watch_history_delete_text).performClick();
+        delete.performClick();
         assertEquals(1, DbUtil.getWatchHistoryData().size());
         assertEquals("山海", DbUtil.getWatchHistoryData().get(0).getVideoName());
     }

@@ -406,6 +406,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         } catch (ReflectiveOperationException e) {
             return null;
         }
+        full.setIfCurrentIsFullscreen(true);
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(full, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (statusBar) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

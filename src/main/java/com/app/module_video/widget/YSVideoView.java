@@ -811,7 +811,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             }
             this.iVideoBean = iVideoBean;
 
-            long videoPlayTime = videoPresenter.getVideoPlayTime(videoId, urlPosition);
+            long videoPlayTime = videoPresenter.getVideoPlayTime(videoId, ((YSVideoView) getCurrentPlayer()).position);
 
             setSeekOnStart(videoPlayTime);
             // The headers returned by the parse are set before setUp and are then sent with this
@@ -1289,7 +1289,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         // The dialog is static and shared by all instances. The first call creates it with that
         // view's context, and it is reused until dismissProgressDia clears it.
         if (progressDialog1 == null){
-            progressDialog1 = new MainProgressDialog(getContext(), com.app.nanguatv.common_sdk.R.style.MainProgressDialog, ConvertUtils.dp2px(150), ConvertUtils.dp2px(150));
+            progressDialog1 = new MainProgressDialog(getContext(), ConvertUtils.dp2px(150), ConvertUtils.dp2px(150), com.app.nanguatv.common_sdk.R.style.MainProgressDialog);
             progressDialog1.setCanceledOnTouchOutside(false);
             progressDialog1.setCancelable(true);
         }

@@ -3,6 +3,7 @@ package com.app.module_video.api.service;
 import com.app.common_sdk.bean.AdvertBean;
 import com.app.common_sdk.bean.BaseResponse;
 import com.app.common_sdk.widget.video.VideoDetailBean;
+import com.app.module_video.api.api.Api;
 import com.app.module_video.ui.video.bean.VideoParseBean;
 
 import io.reactivex.Observable;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.common_sdk.activity.BaseMvpActivity;
 import com.app.common_sdk.adapter.itemDecoration.DividerItemDecoration;
 import com.app.common_sdk.imageLoader.ImageLoader;
@@ -49,6 +50,7 @@ import java.util.Map;
  * selected source to the chosen device. If casting fails, it tries the next URL of the same
  * episode, then the same episode index in the following sources.
  */
+@Route(path = "/video/ProjectionActivity")
 public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> implements IProjectionView, OnItemClickListener, View.OnClickListener {
 
     private ProjectionItemAdapter projectionItemAdapter;
@@ -423,7 +425,7 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
             getProjectionParseFail();
             return;
         }
-        startProjection(lelinkServiceInfo, result.getUrl(), result.getHeader());
+        startProjection(lelinkServiceInfo, url, result.getHeader());
     }
 
     /**

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.bean.AdvertBean;
 import com.app.common_sdk.bean.rxbus.VideoDetailStatusBean;
@@ -102,6 +103,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 /**
  * 视频播放
  */
+@Route(path = "/video/VideoActivity")
 public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPresenter> implements IVideoView, View.OnClickListener
         , OnItemClickListener {
     /**
@@ -1096,6 +1098,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 mvpPresenter.saveWatchHistoryData(videoId, _curentName, _curentImag,String.valueOf(change_position + 1));
                 number = change_position;
                 updateSelectedClick(change_position);
+                videoPlayerView.dismissProgressDia();
                 videoPlayerView.startPlayer(change_position);
             break;
 
@@ -1222,7 +1225,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      * leaves the container as it was.
      */
     private void showAd() {
-        if (!mGMNativeAd.isReady()) {
+        if (mGMNativeAd == null || !mGMNativeAd.isReady()) {
             Log.e("ddd", "广告已经无效，请重新请求");
             return;
         }

@@ -49,18 +49,18 @@ public class YSVideoPresenter extends BasePresenter<VideoModel, IYSVideo> {
                         // it is finishing are dropped, so the view is not touched after closing.
                         if (((Activity) context).isFinishing()) return;
                         // Success needs code 1, non-null data and a non-empty url. Anything else
-                        // is reported as failure with index.
+                        // is reported as failure with urlInfo.
                         if (parseBean != null && parseBean.getCode() == 1 && parseBean.getData() != null && !TextUtils.isEmpty(parseBean.getData().getUrl())) {
-                            mvpView.getVideoParseSuccess(parseBean, videos, index);
+                            mvpView.getVideoParseSuccess(parseBean, videos, urlInfo);
                         } else {
-                            mvpView.getVideoParseFail(videos, index);
+                            mvpView.getVideoParseFail(videos, urlInfo);
                         }
                     }
                 }, new HttpRequestError() {
                     @Override
                     protected void onError(Throwable e) {
                         if (((Activity) context).isFinishing()) return;
-                        mvpView.getVideoParseFail(videos, index);
+                        mvpView.getVideoParseFail(videos, urlInfo);
                     }
                 }
         );

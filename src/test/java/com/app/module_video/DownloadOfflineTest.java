@@ -1,0 +1,61 @@
+package com.app.module_video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.common_sdk.db.DbUtil;
+import com.app.common_sdk.db.bean.DownloadDbBean;
+import com.app.common_sdk.utils.down.DownLoadVideoManager;
+import com.app.module_video.ui.offline.OfflinePlayVideoActivity;
+import com.app.module_video.ui.video.VideoActivity;
+import com.app.module_video.ui.video.bean.VideoBottomDownloadBean;
+import com.app.module_video.widget.OfflinePlayVideo;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class DownloadOfflineTest extends VideoTestSupport {
+
+    @Test
+    public void aChosenEpisodeIsDownloadedThenPlaysOffline() throws Exception {
+        VideoActivity activity = open(VideoActivity.class, "/video/VideoActivity", extras("videoId", 4)).get();
+        waitFor(() -> activity.findViewById(R.id.ll_video_into).findViewById(R.id.video_download_image) != null
+                && requested("vod_detail", "id=4"));
+        idle();
+        activity.findViewById(R.id.ll_video_into).findViewById(R.id.video_download_image).performClick();
+        RecyclerView sheet = activity.findViewById(R.id.video_bottom_download_recycler_view);
+        waitFor(() -> sheet.getVisibility() == View.VISIBLE && activity.findViewById(R.id.video_bottom_layout).getVisibility() == View.VISIBLE);
+        assertEquals(5, sheet.getAdapter().getItemCount());
+
+        clickItem(sheet, 1);
+        List<VideoBottomDownloadBean> cells = ((com.app.module_video.ui.video.adapter.VideoBottomDownloadAdapter) sheet.getAdapter()).getData();
+        assertTrue(cells.get(1).isDownload());
+        waitFor(() -> DbUtil.getDownloadData(4).get(0).getDownloadStatus() == 1);
+        DownloadDbBean record = DbUtil.getDownloadData(4).get(0);
+        assertEquals(2, record.getVideoCurrent());
+        assertTrue(record.getVideoUrl().endsWith("/media/v4-direct-2.m3u8"));
+        assertEquals("2.20KB", record.getConvertFileSize());
+
+        String path = DownLoadVideoManager.getInstance().getAppVideoPath(record.getVideoName(), record.getVideoType(), 2);
+        assertTrue(DownLoadVideoManager.getInstance().isDownloadSuccess(path));
+        List<String> segments = Files.readAllLines(new File(path).toPath()).stream()
+                .filter(line -> line.endsWith(".ts")).collect(Collectors.toList());
+        assertEquals(3, segments.size());
+        for (String segment : segments) assertEquals(752, new File(segment).length());
+
+        OfflinePlayVideoActivity offline = open(OfflinePlayVideoActivity.class, "/video/OfflinePlayVideoActivity",
+                extras("videoId", 4, "videoNumber", 1)).get();
+        idle();
+        OfflinePlayVideo player = offline.getGSYVideoPlayer();
+        waitPlaying(player, path);
+        assertTrue(player.getDuration() > 0);
+    }
+}

@@ -1,6 +1,7 @@
 package com.app.module_video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -57,5 +58,18 @@ public class DownloadOfflineTest extends VideoTestSupport {
         OfflinePlayVideo player = offline.getGSYVideoPlayer();
         waitPlaying(player, path);
         assertTrue(player.getDuration() > 0);
+    }
+
+    @Test
+    public void aDownloadIsRecordedAtOnceAndItsFailureIsRecordedWhenTheAddressIsGone() {
+        String url = base + "/media/v9-direct-9.m3u8";
+        assertTrue(DownLoadVideoManager.getInstance().download(9, url, null, "笑声不断", "pic", "4", 9, 3));
+        DownloadDbBean record = DbUtil.getDownloadData(9).get(0);
+        assertEquals(0, record.getDownloadStatus());
+        assertEquals(0, record.getCompleteTime());
+        waitFor(() -> DbUtil.getDownloadData(9).get(0).getCompleteTime() > 0);
+        assertEquals(0, DbUtil.getDownloadData(9).get(0).getDownloadStatus());
+        assertFalse(DownLoadVideoManager.getInstance().isDownloadSuccess(
+                DownLoadVideoManager.getInstance().getAppVideoPath("笑声不断", 3, 9)));
     }
 }

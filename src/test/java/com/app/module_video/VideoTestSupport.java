@@ -44,6 +44,11 @@ public abstract class VideoTestSupport {
 
     @Before
     public void startServer() throws Exception {
+        // ARouter keeps the application it was first given; a test class before this one may not
+        // have let it go, so it starts again on this test's application.
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SPUtils.getInstance().put("imei", "test-device");
@@ -62,8 +67,6 @@ public abstract class VideoTestSupport {
         GSYVideoManager.releaseAllVideos();
         YSVideoView.progressDialog1 = null;
         StandInServer.stop();
-        // ARouter keeps the first test's application; the next test's application inits it anew.
-        ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
 

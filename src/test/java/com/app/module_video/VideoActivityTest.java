@@ -13,12 +13,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.common_sdk.api.api.Api;
 import com.app.common_sdk.db.DbUtil;
 import com.app.common_sdk.widget.ShareDialog;
 import com.app.common_sdk.widget.video.VideoDetailBean;
 import com.app.module_video.ui.video.adapter.VideoContentAdapter;
 import com.app.module_video.widget.bean.MyVideoModel;
 import com.app.standin.StandInServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.app.module_video.ui.video.VideoActivity;
@@ -28,6 +31,10 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import org.robolectric.RuntimeEnvironment;
@@ -158,5 +165,32 @@ public class VideoActivityTest extends VideoTestSupport {
         player.startPlayer(0);
         waitPlaying(player, "/media/v3-parse-1.m3u8");
         assertEquals("影片来源：线路二", ((TextView) head(activity, R.id.video_play_source)).getText().toString());
+    }
+
+    @Test
+    public void configuredAdsThatDoNotLoadLeavePlaybackGoing() throws Exception {
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(
+                StandInServer.class.getResourceAsStream("standin-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String flag : new String[]{"player", "playChange"}) {
+            JsonObject ad = new JsonObject();
+            ad.addProperty("type", 1);
+            ad.addProperty("code", flag + "-code");
+            data.getAsJsonObject("adverts").add(flag, ad);
+        }
+        Path file = Files.createTempFile("video-ads", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        StandInServer.stop();
+        Api.setCommonUrl(base = StandInServer.start(0, file));
+
+        VideoActivity activity = open(VideoActivity.class, "/video/VideoActivity", extras("videoId", 6)).get();
+        YSVideoView player = activity.findViewById(R.id.video_player_view);
+        waitPlaying(player, "/media/v6-direct-1.m3u8");
+        waitFor(() -> requested("advert", "flag=player"));
+        player.getFullscreenButton().performClick();
+        YSVideoView full = (YSVideoView) player.getCurrentPlayer();
+        full.findViewById(com.app.nanguatv.common_sdk.R.id.video_select_text).performClick();
+        clickItem(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 2);
+        waitPlaying(player, "/media/v6-direct-3.m3u8");
+        assertNull(YSVideoView.progressDialog1);
     }
 }

@@ -28,6 +28,7 @@ import com.app.common_sdk.db.DbUtil;
 import com.app.common_sdk.db.bean.CollectionDbBean;
 import com.app.common_sdk.web.WebActivity;
 import com.app.module_center_user.service.UserCenterServiceImpl;
+import com.app.module_find.service.FindServiceImpl;
 import com.app.module_center_user.ui.collection.CollectionActivity;
 import com.app.module_center_user.ui.saveLocation.DownloadSaveLocationActivity;
 import com.app.module_center_user.ui.setting.SettingActivity;
@@ -227,7 +228,7 @@ public class UserCenterTest {
     }
 
     @Test
-    public void aboutContactAdsPageUserCentreAndTheProviderOpenFromTheirRoutes() {
+    public void aboutContactAdsPageUserCentreAndTheProvidersOpenFromTheirRoutes() {
         Activity about = open("/userCenter/AboutActivity").get();
         assertEquals("当前版本：1.0.0", ((TextView) about.findViewById(R.id.user_about_version_name)).getText().toString());
 
@@ -241,6 +242,7 @@ public class UserCenterTest {
 
         Object provider = ARouter.getInstance().build("/userCenter/service/UserCenterService").navigation();
         assertTrue(provider instanceof UserCenterServiceImpl);
+        assertTrue(ARouter.getInstance().build("/find/service/FindService").navigation() instanceof FindServiceImpl);
     }
 
     private static ActivityController<Activity> open(String path) {

@@ -29,6 +29,7 @@ import com.app.common_sdk.db.bean.CollectionDbBean;
 import com.app.common_sdk.web.WebActivity;
 import com.app.module_center_user.service.UserCenterServiceImpl;
 import com.app.module_find.service.FindServiceImpl;
+import com.app.module_video.ui.video.VideoActivity;
 import com.app.module_center_user.ui.collection.CollectionActivity;
 import com.app.module_center_user.ui.saveLocation.DownloadSaveLocationActivity;
 import com.app.module_center_user.ui.setting.SettingActivity;
@@ -124,6 +125,8 @@ public class UserCenterTest {
         list = screen.get().findViewById(R.id.user_collection_recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("山海", DbUtil.getCollectionData().get(0).getVideoName());
+        click(list, 0);
+        assertVideo(2, nextStarted());
     }
 
     @Test
@@ -148,6 +151,8 @@ public class UserCenterTest {
         // Position 0 is the advert header.
         assertEquals("山海-第1集", text(list, 1, R.id.user_activity_watch_history_item_name));
         assertEquals("星河-第2集", text(list, 2, R.id.user_activity_watch_history_item_name));
+        click(list, 2);
+        assertVideo(5, nextStarted());
 
         screen.findViewById(R.id.title_layout_right_text).performClick();
         TextView selectAll = screen.findViewById(R.id.watch_history_select_all_text);
@@ -257,6 +262,11 @@ public class UserCenterTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static void assertVideo(int id, Intent intent) {
+        assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(id, intent.getIntExtra("videoId", -1));
     }
 
     private static Intent nextStarted() {

@@ -96,6 +96,8 @@ public class FindScreensTest extends FindTestSupport {
         tap(list, "日本");
         await(() -> videos.getData().size() == 2);
         assertEquals(Arrays.asList("星辰之海", "少年剑客"), names(videos.getData()));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertOpensVideo(6);
         Map<String, String> sent = last(requests("vod_list"));
         assertEquals(Arrays.asList("2", "日本", "年份", "类型", "新上线", "1"),
                 Arrays.asList(sent.get("id"), sent.get("area"), sent.get("year"), sent.get("type"), sent.get("order"), sent.get("page")));
@@ -126,6 +128,8 @@ public class FindScreensTest extends FindTestSupport {
         ((View) ((CommonNavigator) periods.getNavigator()).getPagerTitleView(0)).performClick();
         await(() -> ranked.getData().get(0).getName().equals("少年剑客"));
         assertEquals(Arrays.asList("少年剑客", "机甲黎明", "星辰之海"), names(ranked.getData()).subList(0, 3));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertOpensVideo(5);
         assertEquals(10, ranked.getData().size());
         detail.onLoadMore(page.findViewById(R.id.find_fragment_video_top_detail_refresh_layout));
         await(() -> ranked.getData().size() == 14);
@@ -184,10 +188,18 @@ public class FindScreensTest extends FindTestSupport {
         assertEquals("仰望星空的几部作品。", ((TextView) first.findViewById(R.id.find_special_detail_head_content_text)).getText().toString().trim());
         assertEquals(Arrays.asList("星河长歌", "星夜列车", "星辰之海"), vodNames(first));
         assertEquals("1", last(requests("topic_detail")).get("id"));
+        ((RecyclerView) first.findViewById(R.id.special_detail_recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertOpensVideo(1);
 
         SpecialDetailActivity second = openTopic(2, "周末轻松看");
         assertEquals(Arrays.asList("熊猫小队", "美食旅行家", "欢乐周末"), vodNames(second));
         assertEquals("2", last(requests("topic_detail")).get("id"));
+    }
+
+    private static void assertOpensVideo(int id) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.app.module_video.ui.video.VideoActivity", started.getComponent().getClassName());
+        assertEquals(id, started.getIntExtra("videoId", -1));
     }
 
     private static SpecialDetailActivity openTopic(int id, String title) {

@@ -1,5 +1,6 @@
 package com.app.shortvideo.ui.follow;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.common_sdk.fragment.BaseMvpFragment;
 import com.app.shortvideo.R;
 import com.app.shortvideo.ui.follow.presenter.FollowPresenter;
@@ -8,6 +9,7 @@ import com.app.shortvideo.ui.follow.view.FollowView;
 /**
  * 短视频关注
  */
+@Route(path = "/shortVideo/FollowFragment")
 public class FollowFragment extends BaseMvpFragment<FollowPresenter> implements FollowView {
     /**
      * Each fragment gets its own presenter bound to this view.

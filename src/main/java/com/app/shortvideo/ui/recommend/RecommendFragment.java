@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.bean.rxbus.VideoStatusBean;
 import com.app.common_sdk.fragment.BaseMvpFragment;
@@ -39,6 +40,7 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
  * Vertical video feed: pages through the list, plays the current item and loads further pages on
  * pull-up.
  */
+@Route(path = "/shortVideo/RecommendFragment")
 public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> implements
         RecommendView,
         OnRefreshLoadMoreListener,

@@ -1,0 +1,195 @@
+package com.app.shortvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.common_sdk.api.api.Api;
+import com.app.common_sdk.widget.like.LikeButton;
+import com.app.shortvideo.service.ShortVideoServiceImpl;
+import com.app.shortvideo.ui.follow.FollowFragment;
+import com.app.shortvideo.ui.recommend.adapter.TikTokRecyclerViewAdapter;
+import com.app.shortvideo.ui.video.ShortVideoActivity;
+import com.app.shortvideo.widget.RecommendVideoView;
+import com.app.standin.StandInServer;
+import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoTest {
+    private String base;
+
+    @Before
+    public void startServer() throws Exception {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "short-1");
+        base = StandInServer.start(0);
+        Api.setCommonUrl(base);
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+        // ARouter keeps the first test's application; the next test's application inits it anew.
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    @Test
+    public void routeShowsTheFeedPlaysEachPageInViewAndLoadsMore() {
+        RecyclerView list = openFeed();
+        ViewPager pager = list.getRootView().findViewById(R.id.short_video_view_pager);
+        assertEquals("推荐", pager.getAdapter().getPageTitle(0));
+        assertEquals("星河长歌 名场面", text(list, R.id.short_video_title_text));
+        assertEquals("120", text(list, R.id.short_video_like_text));
+        RecommendVideoView first = player(list);
+        await(() -> first.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals(base + "/media/s1.m3u8", first.getUrl());
+
+        // the next page is a type-2 video: its address comes through the parse call
+        list.scrollBy(0, 200); System.out.println("DBG fling " + list.getAdapter().getItemCount() + " lm=" + list.getLayoutManager().getItemCount() + " canV=" + list.canScrollVertically(1) + " top=" + list.getChildAt(0).getTop()  + " h=" + list.getHeight() + " kids=" + list.getChildCount() + " state=" + list.getScrollState() + " ofl=" + list.getOnFlingListener() + " smooth=" + list.getLayoutManager().isSmoothScrolling() + " att=" + list.isAttachedToWindow());
+        for (int i = 0; i < 20; i++) { idle(); System.out.println("DBG " + list.getScrollState() + " kids=" + list.getChildCount() + " top=" + list.getChildAt(0).getTop() + " smooth=" + list.getLayoutManager().isSmoothScrolling() + " t=" + android.os.SystemClock.uptimeMillis() + " pos=" + list.getChildAdapterPosition(list.getChildAt(0))); }
+        await(() -> "少年剑客 第一战".equals(text(list, R.id.short_video_title_text))
+                && player(list).getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING);
+        assertEquals(base + "/media/s2.m3u8", player(list).getUrl());
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, first.getCurrentState());
+        assertTrue(sent("vod_parse?id=2&from=short"));
+        assertTrue(sent("svod_like?") && StandInServer.requests().stream().anyMatch(r -> r.startsWith("/api.php/provide/svod_like?") && r.contains("id=2")));
+
+        // a single tap pauses the page in view and another resumes it
+        tap(list.getChildAt(0).findViewById(R.id.short_video_like_layout));
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PAUSE, player(list).getCurrentState());
+        tap(list.getChildAt(0).findViewById(R.id.short_video_like_layout));
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, player(list).getCurrentState());
+
+        TikTokRecyclerViewAdapter adapter = (TikTokRecyclerViewAdapter) list.getAdapter();
+        assertEquals(3, adapter.getData().size());
+        SmartRefreshLayout refresh = list.getRootView().findViewById(R.id.short_video_recommend_smart_refresh_layout);
+        refresh.autoLoadMore();
+        await(() -> adapter.getData().size() == 5);
+        assertTrue(sent("svod_list?") && StandInServer.requests().stream().anyMatch(r -> r.startsWith("/api.php/provide/svod_list?") && r.contains("page=2")));
+    }
+
+    @Test
+    public void likeIsShownAndCountedAndASecondTapTakesItBack() throws Exception {
+        RecyclerView list = openFeed();
+        LikeButton like = list.getChildAt(0).findViewById(R.id.short_video_like_button);
+        like.performClick();
+        assertEquals("121", text(list, R.id.short_video_like_text));
+        await(() -> sent("s_hits_update?"));
+        idle();
+        assertTrue(like.isLiked());
+        assertEquals(121, serverHits(0));
+
+        like.performClick();
+        assertEquals("120", text(list, R.id.short_video_like_text));
+        await(() -> StandInServer.requests().stream().filter(r -> r.startsWith("/api.php/provide/s_hits_update?")).count() == 2);
+        idle();
+        assertFalse(like.isLiked());
+        assertEquals(120, serverHits(0));
+    }
+
+    @Test
+    public void moreOpensTheFullVideo() {
+        RecyclerView list = openFeed();
+        list.getChildAt(0).findViewById(R.id.short_video_more_text).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals("com.app.module_video.ui.video.VideoActivity", intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("videoId", 0));
+    }
+
+    @Test
+    public void followPageAndProviderComeFromTheirRoutes() {
+        Fragment follow = (Fragment) ARouter.getInstance().build("/shortVideo/FollowFragment").navigation();
+        assertTrue(follow instanceof FollowFragment);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, follow).commitNow();
+        assertNotNull(follow.getView());
+        assertTrue(ARouter.getInstance().build("/shortVideo/service/ShortVideoService").navigation() instanceof ShortVideoServiceImpl);
+    }
+
+    private RecyclerView openFeed() {
+        ARouter.getInstance().build("/shortVideo/ShortVideoActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShortVideoActivity activity = Robolectric.buildActivity(ShortVideoActivity.class, intent).setup().get();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.short_video_recommend_view_pager);
+        await(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static RecommendVideoView player(RecyclerView list) {
+        return list.getChildAt(0).findViewById(R.id.videoPlayer);
+    }
+
+    private static String text(RecyclerView list, int id) {
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    private static boolean sent(String call) {
+        return StandInServer.requests().stream().anyMatch(r -> r.startsWith("/api.php/provide/" + call));
+    }
+
+    /** The hits the server now gives for the short video at this place of its first page. */
+    private int serverHits(int index) throws Exception {
+        try (InputStream in = new URL(base + "/api.php/provide/svod_list?page=1").openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonArray("list").get(index).getAsJsonObject().get("hits").getAsInt();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; server got " + StandInServer.requests());
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}

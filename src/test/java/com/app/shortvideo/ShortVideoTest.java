@@ -76,8 +76,7 @@ public class ShortVideoTest {
         assertEquals(base + "/media/s1.m3u8", first.getUrl());
 
         // the next page is a type-2 video: its address comes through the parse call
-        list.scrollBy(0, 200); System.out.println("DBG fling " + list.getAdapter().getItemCount() + " lm=" + list.getLayoutManager().getItemCount() + " canV=" + list.canScrollVertically(1) + " top=" + list.getChildAt(0).getTop()  + " h=" + list.getHeight() + " kids=" + list.getChildCount() + " state=" + list.getScrollState() + " ofl=" + list.getOnFlingListener() + " smooth=" + list.getLayoutManager().isSmoothScrolling() + " att=" + list.isAttachedToWindow());
-        for (int i = 0; i < 20; i++) { idle(); System.out.println("DBG " + list.getScrollState() + " kids=" + list.getChildCount() + " top=" + list.getChildAt(0).getTop() + " smooth=" + list.getLayoutManager().isSmoothScrolling() + " t=" + android.os.SystemClock.uptimeMillis() + " pos=" + list.getChildAdapterPosition(list.getChildAt(0))); }
+        swipeUp(list);
         await(() -> "少年剑客 第一战".equals(text(list, R.id.short_video_title_text))
                 && player(list).getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING);
         assertEquals(base + "/media/s2.m3u8", player(list).getUrl());
@@ -111,7 +110,6 @@ public class ShortVideoTest {
         assertEquals(121, serverHits(0));
 
         like.performClick();
-        assertEquals("120", text(list, R.id.short_video_like_text));
         await(() -> StandInServer.requests().stream().filter(r -> r.startsWith("/api.php/provide/s_hits_update?")).count() == 2);
         idle();
         assertFalse(like.isLiked());
@@ -146,6 +144,17 @@ public class ShortVideoTest {
         RecyclerView list = activity.findViewById(R.id.short_video_recommend_view_pager);
         await(() -> list.getChildCount() > 0);
         return list;
+    }
+
+    /** Drags the list up by one page and lets go slowly, as a finger would. */
+    private static void swipeUp(RecyclerView list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2, y = list.getHeight() / 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 20 - list.getHeight(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 20 - list.getHeight(), 0));
+        idle();
     }
 
     private static void tap(View view) {

@@ -65,8 +65,11 @@ public class ShortVideoTest {
     }
 
     @Test
-    public void routeShowsTheFeedPlaysEachPageInViewAndLoadsMore() {
+    public void routeShowsTheFeedPlaysEachPageInViewAndLoadsMore() throws Exception {
         RecyclerView list = openFeed();
+        // this device likes the second video already
+        String imei = StandInServer.requests().get(0).replaceAll(".*[?&]imei=([^&]*).*", "$1");
+        get("s_hits_update?id=2&type=1&imei=" + imei);
         ViewPager pager = list.getRootView().findViewById(R.id.short_video_view_pager);
         assertEquals("推荐", pager.getAdapter().getPageTitle(0));
         assertEquals("星河长歌 名场面", text(list, R.id.short_video_title_text));
@@ -81,8 +84,9 @@ public class ShortVideoTest {
                 && player(list).getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING);
         assertEquals(base + "/media/s2.m3u8", player(list).getUrl());
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, first.getCurrentState());
-        assertTrue(sent("vod_parse?id=2&from=short"));
-        assertTrue(sent("svod_like?") && StandInServer.requests().stream().anyMatch(r -> r.startsWith("/api.php/provide/svod_like?") && r.contains("id=2")));
+        assertEquals(1, count("vod_parse?", "id=2&from=short"));
+        await(() -> ((LikeButton) list.getChildAt(0).findViewById(R.id.short_video_like_button)).isLiked());
+        assertEquals(1, count("svod_like?", "id=2"));
 
         // a single tap pauses the page in view and another resumes it
         tap(list.getChildAt(0).findViewById(R.id.short_video_like_layout));
@@ -95,7 +99,7 @@ public class ShortVideoTest {
         SmartRefreshLayout refresh = list.getRootView().findViewById(R.id.short_video_recommend_smart_refresh_layout);
         refresh.autoLoadMore();
         await(() -> adapter.getData().size() == 5);
-        assertTrue(sent("svod_list?") && StandInServer.requests().stream().anyMatch(r -> r.startsWith("/api.php/provide/svod_list?") && r.contains("page=2")));
+        assertEquals(1, count("svod_list?", "page=2"));
     }
 
     @Test
@@ -104,13 +108,13 @@ public class ShortVideoTest {
         LikeButton like = list.getChildAt(0).findViewById(R.id.short_video_like_button);
         like.performClick();
         assertEquals("121", text(list, R.id.short_video_like_text));
-        await(() -> sent("s_hits_update?"));
+        await(() -> count("s_hits_update?", "type=1") == 1);
         idle();
         assertTrue(like.isLiked());
         assertEquals(121, serverHits(0));
 
         like.performClick();
-        await(() -> StandInServer.requests().stream().filter(r -> r.startsWith("/api.php/provide/s_hits_update?")).count() == 2);
+        await(() -> count("s_hits_update?", "type=2") == 1);
         idle();
         assertFalse(like.isLiked());
         assertEquals(120, serverHits(0));
@@ -172,15 +176,20 @@ public class ShortVideoTest {
         return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 
-    private static boolean sent(String call) {
-        return StandInServer.requests().stream().anyMatch(r -> r.startsWith("/api.php/provide/" + call));
+    /** How many requests of this call carrying this text the server got. */
+    private static long count(String call, String part) {
+        return StandInServer.requests().stream().filter(r -> r.startsWith("/api.php/provide/" + call) && r.contains(part)).count();
     }
 
     /** The hits the server now gives for the short video at this place of its first page. */
     private int serverHits(int index) throws Exception {
-        try (InputStream in = new URL(base + "/api.php/provide/svod_list?page=1").openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonArray("list").get(index).getAsJsonObject().get("hits").getAsInt();
+        return JsonParser.parseString(get("svod_list?page=1")).getAsJsonObject()
+                .getAsJsonArray("list").get(index).getAsJsonObject().get("hits").getAsInt();
+    }
+
+    private String get(String call) throws Exception {
+        try (InputStream in = new URL(base + "/api.php/provide/" + call).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

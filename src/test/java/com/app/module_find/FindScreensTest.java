@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.app.module_find.ui.videoTopDetail.bean.FindVideoTopListBean;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -85,11 +88,13 @@ public class FindScreensTest extends FindTestSupport {
         tap(list, "动漫");
         await(() -> videos.getData().size() == 12);
         assertEquals("2", last(requests("vod_list")).get("id"));
-        library.onLoadMore(library.getView().findViewById(R.id.find_fragment_video_library_smart_refresh_layout));
+        SmartRefreshLayout pull = library.getView().findViewById(R.id.find_fragment_video_library_smart_refresh_layout);
+        pull.autoLoadMore();
         await(() -> videos.getData().size() == 14);
         Map<String, String> page2 = last(requests("vod_list"));
         assertEquals(Arrays.asList("2", "2", "地区"), Arrays.asList(page2.get("page"), page2.get("id"), page2.get("area")));
-        library.onRefresh(library.getView().findViewById(R.id.find_fragment_video_library_smart_refresh_layout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the footer's closing animation
+        pull.autoRefresh();
         await(() -> videos.getData().size() == 12);
         assertEquals("1", last(requests("vod_list")).get("page"));
 

@@ -9,6 +9,9 @@ import com.blankj.utilcode.util.Utils;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * All start-up work of the app. The module applications only call super.onCreate().
@@ -17,6 +20,12 @@ import com.qq.e.comm.managers.GDTAdSdk;
 public class BaseApplication extends Application {
     private static BaseApplication instance;
     private static int mainPosition;
+
+    static {
+        // SmartRefreshLayout 2.x has no built-in header and footer (1.x had): give every layout the classic ones.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     public static BaseApplication getInstance() {
         return instance;

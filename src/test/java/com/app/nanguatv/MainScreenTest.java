@@ -1,0 +1,173 @@
+package com.app.nanguatv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.app.common_sdk.api.api.Api;
+import com.app.nanguatv.main.MainActivity;
+import com.app.nanguatv.main.dialog.NoticeDialog;
+import com.app.nanguatv.power.BackDialog;
+import com.app.nanguatv.power.PowerDialog;
+import com.app.nanguatv.splash.SplashActivity;
+import com.app.nanguatv.widget.ScrollViewPager;
+import com.app.standin.StandInServer;
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+/** Start-up and the main screen against the in-process stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void startServer() throws Exception {
+        String base = StandInServer.start(0);
+        Api.COMMON_URL = base;
+        Api.setCommonUrl(base);
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** Runs the main looper (its clock too) until the answer is there, as the app's own requests come back. */
+    static <T> T waitFor(Supplier<T> answer) {
+        for (int i = 0; i < 400; i++) {
+            T value = answer.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("nothing came");
+    }
+
+    /** The user allows what the activity asked for. */
+    static void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+    }
+
+    static <D extends Dialog> D shown(Class<D> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) return type.cast(dialog);
+        }
+        return null;
+    }
+
+    @Test
+    public void agreeingReportsTheDeviceAndGoesOnToTheMainScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        assertTrue(SPUtils.getInstance().getBoolean("isFirst"));
+        allowPermissions(splash);
+
+        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        String requests = String.join(" ", StandInServer.requests());
+        assertTrue(requests, requests.contains("report_device") && requests.contains("flag=launchAd"));
+    }
+
+    @Test
+    public void cancellingTheConsentClosesTheApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(splash.isFinishing());
+        assertFalse(SPUtils.getInstance().getBoolean("isFirst"));
+    }
+
+    @Test
+    public void tabsSwitchPagesAndColourTheChosenOne() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScrollViewPager pager = main.findViewById(R.id.main_view_pager);
+        int chosen = ContextCompat.getColor(main, R.color.color_8C6AC1);
+
+        main.findViewById(R.id.main_find_layout).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(chosen, ((TextView) main.findViewById(R.id.main_find_text)).getCurrentTextColor());
+        assertTrue(main.findViewById(R.id.main_find_image).isSelected());
+        assertFalse(main.findViewById(R.id.main_home_image).isSelected());
+
+        main.findViewById(R.id.main_my_layout).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(main.findViewById(R.id.main_my_image).isSelected());
+
+        main.findViewById(R.id.main_home_layout).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(chosen, ((TextView) main.findViewById(R.id.main_home_text)).getCurrentTextColor());
+    }
+
+    @Test
+    public void deepLinkTypesOpenTheirPage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ScrollViewPager pager = controller.get().findViewById(R.id.main_view_pager);
+        for (int[] typeAndPage : new int[][]{{3, 1}, {1, 0}, {4, 1}, {5, 1}, {2, 1}}) {
+            controller.newIntent(new Intent().putExtra("type", typeAndPage[0]).putExtra("id", 1));
+            assertEquals("type " + typeAndPage[0], typeAndPage[1], pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void theServerNoticeShowsOnceAsItsVersion() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        NoticeDialog notice = waitFor(() -> shown(NoticeDialog.class));
+        String text = ((TextView) notice.findViewById(R.id.dialog_notice_content_text)).getText().toString();
+        assertTrue(text, text.startsWith("欢迎使用"));
+        assertEquals("1", SPUtils.getInstance().getString("noticeVersion"));
+        notice.findViewById(R.id.dialog_notice_now_text).performClick();
+        assertFalse(notice.isShowing());
+    }
+
+    @Test
+    public void powerBroadcastsShowThePowerDialogWithTheirType() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[][] broadcasts = {{Intent.ACTION_POWER_CONNECTED, "充电器已连接"}, {Intent.ACTION_POWER_DISCONNECTED, "充电器已断开"},
+                {Intent.ACTION_BATTERY_OKAY, "电量充满"}, {Intent.ACTION_BATTERY_LOW, "电量低，请充电"}};
+        for (String[] broadcast : broadcasts) {
+            main.sendBroadcast(new Intent(broadcast[0]));
+            PowerDialog dialog = waitFor(() -> shown(PowerDialog.class));
+            assertEquals(broadcast[1], ((TextView) dialog.findViewById(R.id.dialog_power_title)).getText().toString());
+            dialog.findViewById(R.id.dialog_power_commit).performClick();
+        }
+    }
+
+    @Test
+    public void backAsksFirstAndConfirmingExits() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        BackDialog dialog = shown(BackDialog.class);
+        assertFalse(main.isFinishing());
+        dialog.findViewById(R.id.dialog_back_commit_text).performClick();
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,7 +1,5 @@
 package com.app.nanguatv;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,12 +14,12 @@ import com.app.nanguatv.main.MainActivity;
 import com.app.nanguatv.main.dialog.NoticeDialog;
 import com.app.nanguatv.splash.SplashActivity;
 import com.app.standin.StandInServer;
+import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +42,11 @@ public class LaunchExample {
     public void launch() throws Exception {
         String base = StandInServer.start(0);
         Api.COMMON_URL = base;
+        Api.COMMON_URL_GRAY = base;
         Api.setCommonUrl(base);
+        SPUtils.getInstance().clear();
+        MainScreenTest.deviceId();
+        MainScreenTest.routerOnThisApp();
         System.out.println("stand-in server: " + base);
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -54,7 +56,8 @@ public class LaunchExample {
             MainScreenTest.allowPermissions(splash);
             System.out.println("permissions: allowed");
 
-            Intent next = MainScreenTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Intent next = MainScreenTest.waitFor(MainScreenTest::nextScreen);
+            System.out.println("the app starts " + next.getComponent().getClassName());
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             View screen = main.getWindow().getDecorView();
             NoticeDialog notice = MainScreenTest.waitFor(() -> MainScreenTest.shown(NoticeDialog.class));

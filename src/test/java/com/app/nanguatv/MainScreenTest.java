@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -44,8 +46,12 @@ public class MainScreenTest {
 
     @Before
     public void startServer() throws Exception {
+        SPUtils.getInstance().clear(); // its cache outlives a test's preferences
+        deviceId();
+        routerOnThisApp();
         String base = StandInServer.start(0);
         Api.COMMON_URL = base;
+        Api.COMMON_URL_GRAY = base;
         Api.setCommonUrl(base);
     }
 
@@ -69,12 +75,33 @@ public class MainScreenTest {
         throw new AssertionError("nothing came");
     }
 
+    /** The device's id, which Robolectric's settings lack (the app sends it with every request). */
+    static void deviceId() {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-1");
+    }
+
+    /** ARouter starts screens from the application it was first initialised with: that of an earlier test. */
+    static void routerOnThisApp() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
     /** The user allows what the activity asked for. */
     static void allowPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
+    }
+
+    /** The next screen the app started (the permission request is none). */
+    static Intent nextScreen() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     static <D extends Dialog> D shown(Class<D> type) {
@@ -91,7 +118,7 @@ public class MainScreenTest {
         assertTrue(SPUtils.getInstance().getBoolean("isFirst"));
         allowPermissions(splash);
 
-        Intent next = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent next = waitFor(MainScreenTest::nextScreen);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         String requests = String.join(" ", StandInServer.requests());

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.app.common_sdk.application.AppManager;
 import com.app.nanguatv.power.PowerDialog;
 
 public class PowerReceiver extends BroadcastReceiver {
@@ -11,7 +12,7 @@ public class PowerReceiver extends BroadcastReceiver {
 
     /**
      * Shows the power dialog with PowerDialog's type: 1 connected, 2 disconnected, 3 full (battery
-     * okay again), 4 low. The context is the activity that registered this receiver.
+     * okay again), 4 low; on the screen the user is on, in place of the one shown before.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -21,7 +22,8 @@ public class PowerReceiver extends BroadcastReceiver {
                 : Intent.ACTION_BATTERY_OKAY.equals(action) ? 3
                 : Intent.ACTION_BATTERY_LOW.equals(action) ? 4 : 0;
         if (type == 0) return;
-        if (powerDialog == null) powerDialog = new PowerDialog(context);
+        if (powerDialog != null) powerDialog.dismiss();
+        powerDialog = new PowerDialog(AppManager.getInstance().getTopActivity());
         powerDialog.setPowerType(type);
         powerDialog.show();
     }

@@ -11,19 +11,25 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.app.common_sdk.api.api.Api;
+import com.app.nanguatv.advertisement.AdvertisementViewActivity;
 import com.app.nanguatv.main.MainActivity;
 import com.app.nanguatv.main.dialog.NoticeDialog;
 import com.app.nanguatv.power.BackDialog;
 import com.app.nanguatv.power.PowerDialog;
 import com.app.nanguatv.splash.SplashActivity;
+import com.app.nanguatv.splash.bean.SplashAdvertBean;
+import com.app.nanguatv.splash.dialog.NetworkTipDialog;
+import com.app.nanguatv.splash.presenter.SplashPresenter;
 import com.app.nanguatv.widget.ScrollViewPager;
 import com.app.standin.StandInServer;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,5 +202,32 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         dialog.findViewById(R.id.dialog_back_commit_text).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theAdScreenShowsAnImageAdvertUntilTappedAndClosesWithoutOne() {
+        SplashPresenter.data = new Gson().fromJson("{\"type\":1,\"code\":\"\",\"data\":{\"title\":\"t\","
+                + "\"img\":\"http://127.0.0.1:1/img/a.png\",\"url\":\"http://127.0.0.1:1/ad\"}}", SplashAdvertBean.class);
+        AdvertisementViewActivity ad = Robolectric.buildActivity(AdvertisementViewActivity.class).setup().get();
+        ViewGroup layout = ad.findViewById(R.id.advertisement_ad_layout);
+        assertFalse(ad.isFinishing());
+        layout.getChildAt(0).performClick();
+        assertEquals("http://127.0.0.1:1/ad", nextScreen().getStringExtra("url"));
+        assertTrue(ad.isFinishing());
+
+        SplashPresenter.data = null; // the server has no launch advert
+        AdvertisementViewActivity none = Robolectric.buildActivity(AdvertisementViewActivity.class).setup().get();
+        waitFor(none::isFinishing);
+    }
+
+    @Test
+    public void theNetworkTipReloadsThroughItsListener() {
+        boolean[] reloaded = {false};
+        NetworkTipDialog tip = new NetworkTipDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        tip.setOnClickListener(v -> reloaded[0] = true);
+        tip.show();
+        tip.findViewById(R.id.dialog_network_tip_reload).performClick();
+        assertTrue(reloaded[0]);
+        assertFalse(tip.isShowing());
     }
 }

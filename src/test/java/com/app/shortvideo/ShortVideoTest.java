@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.api.api.Api;
+import com.app.common_sdk.bean.rxbus.VideoStatusBean;
+import com.app.common_sdk.utils.RxBus;
 import com.app.common_sdk.widget.like.LikeButton;
 import com.app.shortvideo.service.ShortVideoServiceImpl;
 import com.app.shortvideo.ui.follow.FollowFragment;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -93,6 +97,13 @@ public class ShortVideoTest {
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PAUSE, player(list).getCurrentState());
         tap(list.getChildAt(0).findViewById(R.id.short_video_like_layout));
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, player(list).getCurrentState());
+        // leaving the page (the main screen tells it) pauses, coming back resumes
+        RxBus.get().post(new VideoStatusBean(false));
+        idle();
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PAUSE, player(list).getCurrentState());
+        RxBus.get().post(new VideoStatusBean(true));
+        idle();
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, player(list).getCurrentState());
 
         TikTokRecyclerViewAdapter adapter = (TikTokRecyclerViewAdapter) list.getAdapter();
         assertEquals(3, adapter.getData().size());
@@ -118,6 +129,20 @@ public class ShortVideoTest {
         idle();
         assertFalse(like.isLiked());
         assertEquals(120, serverHits(0));
+    }
+
+    @Test
+    public void withoutTheServerALikeTurnsBackAndTheFeedSaysSo() {
+        RecyclerView list = openFeed();
+        StandInServer.stop();
+        LikeButton like = list.getChildAt(0).findViewById(R.id.short_video_like_button);
+        like.performClick();
+        assertTrue(like.isLiked());
+        await(() -> !like.isLiked());
+
+        ((SmartRefreshLayout) list.getParent()).autoLoadMore();
+        await(() -> "获取列表数据失败，请检查网络连接".equals(latestToast()));
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -191,6 +216,11 @@ public class ShortVideoTest {
         try (InputStream in = new URL(base + "/api.php/provide/" + call).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void idle() {

@@ -107,7 +107,8 @@ public class DownloadTest extends HomeTestBase {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         settle();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        // Only up to the button's own message: a later timer refresh would write the stored state back.
+        while (prompt.isShowing()) shadowOf(getMainLooper()).runOneTask();
         assertEquals(4, adapter.getItem(1).getDownloadStatus());
         DbUtil.updateDownloadStatus("u1-2", 4);
 

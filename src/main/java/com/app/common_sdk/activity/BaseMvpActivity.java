@@ -16,7 +16,7 @@ import com.app.common_sdk.mvp.view.IView;
 import com.app.common_sdk.utils.RxBus;
 import com.app.common_sdk.widget.dialog.MainProgressDialog;
 import com.app.nanguatv.common_sdk.R;
-import com.blankj.utilcode.util.BarUtils;
+import com.app.common_sdk.utils.UIUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
@@ -148,15 +148,7 @@ public abstract class BaseMvpActivity<P extends IPresenter> extends AppCompatAct
      * Grows the top bar by the status bar's height and pads its content below it.
      */
     protected void setTitleBarHeight(View view) {
-        if (view == null) return;
-        int statusBarHeight = BarUtils.getStatusBarHeight();
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (params != null && params.height > 0) {
-            params.height += statusBarHeight;
-            view.setLayoutParams(params);
-        }
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
-                view.getPaddingRight(), view.getPaddingBottom());
+        UIUtils.setTitleBarHeight(view);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.util.BarUtils;
+
 public class UIUtils {
 
     /**
@@ -20,5 +22,20 @@ public class UIUtils {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+    }
+
+    /**
+     * Grows the top bar by the status bar's height and pads its content below it.
+     */
+    public static void setTitleBarHeight(View view) {
+        if (view == null) return;
+        int statusBarHeight = BarUtils.getStatusBarHeight();
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null && params.height > 0) {
+            params.height += statusBarHeight;
+            view.setLayoutParams(params);
+        }
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
+                view.getPaddingRight(), view.getPaddingBottom());
     }
 }

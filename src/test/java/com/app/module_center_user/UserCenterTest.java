@@ -119,14 +119,15 @@ public class UserCenterTest {
         TextView delete = screen.get().findViewById(R.id.collection_delete_text);
         assertEquals("删除（1）", delete.getText().toString());
         delete.performClick();
+        // the delete leaves edit mode: a tap opens the video
+        click(list, 0);
+        assertVideo(2, nextStarted());
         screen.pause().stop().destroy();
 
         screen = open("/userCenter/CollectionActivity");
         list = screen.get().findViewById(R.id.user_collection_recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("山海", DbUtil.getCollectionData().get(0).getVideoName());
-        click(list, 0);
-        assertVideo(2, nextStarted());
     }
 
     @Test
@@ -165,6 +166,8 @@ public class UserCenterTest {
         delete.performClick();
         assertEquals(1, DbUtil.getWatchHistoryData().size());
         assertEquals("山海", DbUtil.getWatchHistoryData().get(0).getVideoName());
+        click(list, 1);
+        assertVideo(6, nextStarted());
     }
 
     @Test

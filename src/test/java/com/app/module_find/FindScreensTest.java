@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -57,6 +59,9 @@ public class FindScreensTest extends FindTestSupport {
         ViewPager pager = find.getView().findViewById(R.id.find_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        // the white titles stand on a dark bar
+        int bar = ((ColorDrawable) find.getView().findViewById(R.id.find_title_bar).getBackground()).getColor();
+        assertTrue(Color.red(bar) + Color.green(bar) + Color.blue(bar) < 3 * 128);
         VideoLibraryFragment library = (VideoLibraryFragment) ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(0);
         VideoLibraryListAdapter videos = (VideoLibraryListAdapter) ((RecyclerView) library.getView()
                 .findViewById(R.id.find_fragment_video_library_recycler_view)).getAdapter();

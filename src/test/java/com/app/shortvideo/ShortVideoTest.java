@@ -128,7 +128,15 @@ public class ShortVideoTest {
         await(() -> count("s_hits_update?", "type=2") == 1);
         idle();
         assertFalse(like.isLiked());
+        assertEquals("120", text(list, R.id.short_video_like_text));
         assertEquals(120, serverHits(0));
+
+        // page 0 of a feed opened anew asks whether this device likes it, and shows so
+        like.performClick();
+        await(() -> count("s_hits_update?", "type=1") == 2);
+        RecyclerView again = openFeed();
+        await(() -> ((LikeButton) again.getChildAt(0).findViewById(R.id.short_video_like_button)).isLiked());
+        assertEquals("121", text(again, R.id.short_video_like_text));
     }
 
     @Test
@@ -139,6 +147,7 @@ public class ShortVideoTest {
         like.performClick();
         assertTrue(like.isLiked());
         await(() -> !like.isLiked());
+        assertEquals("120", text(list, R.id.short_video_like_text));
 
         ((SmartRefreshLayout) list.getParent()).autoLoadMore();
         await(() -> "获取列表数据失败，请检查网络连接".equals(latestToast()));

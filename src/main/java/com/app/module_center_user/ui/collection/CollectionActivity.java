@@ -154,6 +154,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
             }
             hideEditLayout();
             titleLayoutRightText.setText("编辑");
+            isEdit = false;
             unSelectAll();
             collectionAdapter.setNewInstance(mvpPresenter.getCollectionData());
         } else if (i == R.id.collection_select_all_text) {

@@ -155,6 +155,7 @@ public class WatchHistoryActivity extends BaseMvpActivity<WatchHistoryPresenter>
             // the show flag on those items.
             hideEditLayout();
             titleLayoutRightText.setText("编辑");
+            isEdit = false;
             unSelectAll();
             historyAdapter.setNewInstance(mvpPresenter.getWatchHistoryData());
         } else if (v.getId() == R.id.watch_history_select_all_text) {

@@ -3,6 +3,7 @@ package com.app.shortvideo.ui.recommend;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.bean.rxbus.VideoStatusBean;
 import com.app.common_sdk.fragment.BaseMvpFragment;
+import com.app.common_sdk.utils.NumberUtil;
 import com.app.common_sdk.widget.like.LikeButton;
 import com.app.shortvideo.R;
 import com.app.shortvideo.ui.recommend.adapter.TikTokRecyclerViewAdapter;
@@ -112,6 +114,8 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
             public void onInitComplete() {
                 //初始化后第一次需手动调用该方法播放第一个item视频
                 autoPlayVideo(0);
+                // Page 0 asks for its like state as onPageSelected does for the other pages.
+                mvpPresenter.shortVideoLike(mAdapter.getItem(0).getId(), findViewByIdFromAdapter(R.id.short_video_like_button, 0));
             }
 
             @Override
@@ -127,7 +131,7 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
             @Override
             public void onPageSelected(int position, boolean isBottom) {
                 // Same position means nothing to do. This also skips page 0 at start, which is why
-                // onInitComplete plays it by hand.
+                // onInitComplete plays it and fetches its like state by hand.
                 if (mCurrentPosition == position) {
                     return;
                 }
@@ -312,6 +316,11 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
     public void shortHitsUpdateFail(String message, boolean currentLike, LikeButton likeButton) {
         // Returns the button to its state before the tap, since the request asked for currentLike.
         likeButton.setLiked(!currentLike);
+        // The tap also moved the count of the page in view; that is taken back too.
+        ShortVideoListBean.ListBean bean = mAdapter.getItem(mCurrentPosition);
+        bean.setHits(bean.getHits() + (currentLike ? -1 : 1));
+        TextView likeText = findViewByIdFromAdapter(R.id.short_video_like_text, mCurrentPosition);
+        likeText.setText(NumberUtil.formatBigNum(String.valueOf(bean.getHits())));
     }
 
     @Override

@@ -59,9 +59,9 @@ public class TikTokRecyclerViewAdapter extends BaseQuickAdapter<ShortVideoListBe
         likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
-                // The count comes from the item's stored hits, not from the shown text, and the
-                // item is not changed here. For hits 10 this shows 11.
-                shortVideoLikeText.setText(NumberUtil.formatBigNum(String.valueOf(vodUrlBean.getHits() + 1)));
+                // The item's hits follow each like, so the shown count is what the server counts.
+                vodUrlBean.setHits(vodUrlBean.getHits() + 1);
+                shortVideoLikeText.setText(NumberUtil.formatBigNum(String.valueOf(vodUrlBean.getHits())));
                 if (listener != null) {
                     listener.liked(vodUrlBean, likeButton);
                 }
@@ -69,8 +69,8 @@ public class TikTokRecyclerViewAdapter extends BaseQuickAdapter<ShortVideoListBe
 
             @Override
             public void unLiked(LikeButton likeButton) {
-                // For hits 10 this shows 9.
-                shortVideoLikeText.setText(NumberUtil.formatBigNum(String.valueOf(vodUrlBean.getHits() - 1)));
+                vodUrlBean.setHits(vodUrlBean.getHits() - 1);
+                shortVideoLikeText.setText(NumberUtil.formatBigNum(String.valueOf(vodUrlBean.getHits())));
                 if (listener != null) {
                     listener.unLiked(vodUrlBean, likeButton);
                 }

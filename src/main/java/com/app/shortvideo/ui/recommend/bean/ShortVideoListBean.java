@@ -60,6 +60,10 @@ public class ShortVideoListBean {
             return hits;
         }
 
+        public void setHits(int hits) {
+            this.hits = hits;
+        }
+
         public String getRel() {
             return rel;
         }

@@ -55,6 +55,7 @@ public final class StandInServer {
     private static final Pattern IMG = Pattern.compile("/img/([\\w-]+)\\.png");
     private static final Pattern PLAYLIST = Pattern.compile("/media/([\\w-]+)\\.m3u8");
     private static final Pattern SEGMENT = Pattern.compile("/media/([\\w-]+)/(\\d+)\\.ts");
+    private static final Pattern PACKAGE = Pattern.compile("/app/([\\w-]+)\\.apk");
     private static final Pattern MEDIA = Pattern.compile("v(\\d+)-(\\w+)-(\\d+)|s(\\d+)");
     private static final int SEGMENTS = 3;
     private static final Comparator<Video> HOT = Comparator.comparingLong((Video v) -> v.hits).reversed();
@@ -147,6 +148,8 @@ public final class StandInServer {
                 send(ex, 200, "application/vnd.apple.mpegurl", list.append("#EXT-X-ENDLIST\n").toString().getBytes(UTF_8));
             } else if ((m = SEGMENT.matcher(path)).matches() && media(m.group(1)) && Integer.parseInt(m.group(2)) < SEGMENTS) {
                 send(ex, 200, "video/mp2t", segment(m.group(1) + "/" + m.group(2)));
+            } else if ((m = PACKAGE.matcher(path)).matches()) {
+                send(ex, 200, "application/vnd.android.package-archive", updatePackage(m.group(1)));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
             }
@@ -484,6 +487,13 @@ public final class StandInServer {
             System.arraycopy(label, 0, ts, o + 4, Math.min(label.length, 184));
         }
         return ts;
+    }
+
+    /** An update package for system_config's downUrl: 32 KB carrying its name, not a real APK (none signed as the app can be made). */
+    private static byte[] updatePackage(String name) {
+        byte[] label = name.getBytes(UTF_8), bytes = new byte[32 * 1024];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = label[i % label.length];
+        return bytes;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -1,22 +1,31 @@
 package com.app.nanguatv;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.app.common_sdk.api.api.Api;
+import com.app.common_sdk.utils.updata.AppUpdateDialog;
+import com.app.module_video.ui.video.VideoActivity;
 import com.app.nanguatv.advertisement.AdvertisementViewActivity;
 import com.app.nanguatv.main.MainActivity;
 import com.app.nanguatv.main.dialog.NoticeDialog;
@@ -26,10 +35,14 @@ import com.app.nanguatv.splash.SplashActivity;
 import com.app.nanguatv.splash.bean.SplashAdvertBean;
 import com.app.nanguatv.splash.dialog.NetworkTipDialog;
 import com.app.nanguatv.splash.presenter.SplashPresenter;
+import com.app.nanguatv.utils.BackAdUtil;
 import com.app.nanguatv.widget.ScrollViewPager;
 import com.app.standin.StandInServer;
+import com.arialyy.aria.core.Aria;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +54,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -64,6 +85,7 @@ public class MainScreenTest {
     @After
     public void stopServer() {
         StandInServer.stop();
+        Aria.get(RuntimeEnvironment.getApplication()).getDownloadConfig().setMaxSpeed(0); // Aria's settings outlive a test
     }
 
     /** Runs the main looper (its clock too) until the answer is there, as the app's own requests come back. */
@@ -218,6 +240,69 @@ public class MainScreenTest {
         SplashPresenter.data = null; // the server has no launch advert
         AdvertisementViewActivity none = Robolectric.buildActivity(AdvertisementViewActivity.class).setup().get();
         waitFor(none::isFinishing);
+    }
+
+    @Test
+    public void theAdScreenOpensOnAReturnAfterFiveMinutesButNotSoonerNorOverTheVideo() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().restart().resume(); // no advert shown before
+        assertEquals(AdvertisementViewActivity.class.getName(), nextScreen().getComponent().getClassName());
+        main.pause().stop().restart().resume();
+        assertNull(nextScreen());
+        fiveMinutesPass();
+        main.pause().stop().restart().resume();
+        assertEquals(AdvertisementViewActivity.class.getName(), nextScreen().getComponent().getClassName());
+
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("videoId", 1)).setup();
+        main.pause().stop();
+        video.pause().stop();
+        fiveMinutesPass();
+        video.restart();
+        assertNull(nextScreen());
+    }
+
+    /** The clock moves on five minutes: the advert's last showing lies that much further back. */
+    private static void fiveMinutesPass() {
+        SPUtils.getInstance().put("sp_ad_time", SPUtils.getInstance().getLong("sp_ad_time") - BackAdUtil.ADVERTISEMENT_INTERNAL_TIME);
+    }
+
+    @Test
+    public void aNewerForcedVersionIsDownloadedWithoutCancelAndAForeignFileIsNotInstalled() throws Exception {
+        int port = new URL(Api.getCommonUrl()).getPort();
+        String downUrl = "http://127.0.0.1:" + port + "/app/update.apk";
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(
+                StandInServer.class.getResourceAsStream("standin-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject config = data.getAsJsonObject("config");
+        config.addProperty("version", "2");
+        config.addProperty("content", "修复播放问题");
+        config.addProperty("isForce", 1);
+        config.addProperty("downUrl", downUrl);
+        Path file = Files.createTempFile("standin", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        StandInServer.start(port, file);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000); // free space, which Aria checks
+        Aria.get(RuntimeEnvironment.getApplication()).getDownloadConfig().setMaxSpeed(8); // a slow line: the download shows progress
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppUpdateDialog update = waitFor(() -> shown(AppUpdateDialog.class));
+        assertEquals("修复播放问题", ((TextView) update.findViewById(R.id.dialog_update_content_text)).getText().toString());
+        assertEquals(View.GONE, update.findViewById(R.id.dailog_update_app_no).getVisibility());
+        update.findViewById(R.id.dailog_update_app_yes).performClick();
+
+        ProgressDialog progress = waitFor(() -> {
+            ProgressDialog shown = shown(ProgressDialog.class);
+            return shown != null && "下载完成".equals(String.valueOf(shadowOf(shown).getTitle())) ? shown : null;
+        });
+        File apk = new File(Environment.getExternalStorageDirectory(), "app/" + main.getString(R.string.app_name) + ".apk");
+        try (InputStream served = new URL(downUrl).openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+        }
+        progress.getButton(ProgressDialog.BUTTON_NEGATIVE).performClick();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_VIEW, started.getAction());
+        }
     }
 
     @Test

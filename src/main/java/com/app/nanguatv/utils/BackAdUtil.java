@@ -2,6 +2,7 @@ package com.app.nanguatv.utils;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.ArrayMap;
 
@@ -9,11 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.module_video.ui.video.VideoActivity;
+import com.app.nanguatv.advertisement.AdvertisementViewActivity;
 import com.app.nanguatv.splash.SplashActivity;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Counts started activities and keeps a filter of activity classes for which the advertisement
- * page must not be shown.
+ * page must not be shown. When the app comes back to the foreground on any other screen, at least
+ * ADVERTISEMENT_INTERNAL_TIME after the page last showed, it opens the advertisement page.
  */
 public class BackAdUtil {
     /**
@@ -26,6 +30,12 @@ public class BackAdUtil {
      * Number of activities between onStart and onStop; 0 means none is started.
      */
     private int mFinalCount;
+
+    /**
+     * Set when the last started activity stops: the next start brings the app back to the
+     * foreground.
+     */
+    private boolean isAppSwitchToForeground;
 
     /**
      * Call once: each call registers the callbacks again, which would count every start and stop
@@ -54,6 +64,14 @@ public class BackAdUtil {
         @Override
         public void onActivityStarted(@NonNull Activity activity) {
             mFinalCount++;
+            if (isAppSwitchToForeground && canShowAdvertisement(activity.getClass())) {
+                long now = System.currentTimeMillis();
+                if (now - SPUtils.getInstance().getLong(SP_ADVERTISEMENT_LAST_SHOW_TIME) >= ADVERTISEMENT_INTERNAL_TIME) {
+                    SPUtils.getInstance().put(SP_ADVERTISEMENT_LAST_SHOW_TIME, now);
+                    activity.startActivity(new Intent(activity, AdvertisementViewActivity.class));
+                }
+            }
+            isAppSwitchToForeground = false;
         }
 
         @Override
@@ -69,7 +87,7 @@ public class BackAdUtil {
         public void onActivityStopped(@NonNull Activity activity) {
             mFinalCount--;
 
-            boolean isAppSwitchToForeground = mFinalCount == 0;
+            isAppSwitchToForeground = mFinalCount == 0;
         }
 
         @Override

@@ -127,6 +127,8 @@ public class AppUpDataUtils {
         Aria.download(this).register();
         // The APK always goes to <external storage>/app/<app_name>.apk. ignoreFilePathOccupy lets
         // a repeat download reuse that path.
+        // Aria starts no task for a folder that does not exist, so the app folder is made first.
+        new File(Environment.getExternalStorageDirectory(), "app").mkdirs();
         taskId =Aria.download(this)
                 .load(downUrl)     //读取下载地址
                 .ignoreFilePathOccupy()

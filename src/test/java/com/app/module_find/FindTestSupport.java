@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.api.api.Api;
+import com.app.standin.StandInData;
 import com.app.standin.StandInServer;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -25,10 +25,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -44,8 +40,7 @@ public abstract class FindTestSupport {
 
     @Before
     public void startServer() throws Exception {
-        JsonObject data = new Gson().fromJson(new InputStreamReader(
-                StandInServer.class.getResourceAsStream("standin-data.json"), StandardCharsets.UTF_8), JsonObject.class);
+        JsonObject data = StandInData.read();
         JsonArray videos = data.getAsJsonArray("videos");
         JsonObject panda = videos.get(6).getAsJsonObject();
         JsonArray topics = data.getAsJsonArray("topics");
@@ -63,9 +58,7 @@ public abstract class FindTestSupport {
             t.addProperty("name", "专题" + i);
             topics.add(t);
         }
-        Path file = Files.createTempFile("find-data", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        Api.setCommonUrl(StandInServer.start(0, file));
+        Api.setCommonUrl(StandInData.serve(0, data));
         // ARouter starts activities from the context of the first init in this JVM; give it this test's application
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);

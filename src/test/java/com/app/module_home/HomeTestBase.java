@@ -20,11 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.api.api.Api;
 import com.app.module_home.application.HomeApplication;
+import com.app.standin.StandInData;
 import com.app.standin.StandInServer;
 import com.google.gson.JsonArray;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -66,8 +62,7 @@ public abstract class HomeTestBase {
 
     /** Restarts the server on a copy of its data with 30 more videos of class 1 named "长片N". */
     protected static void serveLongClass() throws Exception {
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(
-                StandInServer.class.getResourceAsStream("standin-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = StandInData.read();
         JsonArray videos = data.getAsJsonArray("videos");
         for (int i = 100; i < 130; i++) {
             JsonObject v = videos.get(0).deepCopy().getAsJsonObject();
@@ -76,9 +71,7 @@ public abstract class HomeTestBase {
             v.addProperty("hits", 10000 - i);
             videos.add(v);
         }
-        Path file = Files.createTempFile("standin", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        Api.setCommonUrl(StandInServer.start(0, file));
+        Api.setCommonUrl(StandInData.serve(0, data));
     }
 
     /** Runs the main looper until the condition holds; server answers arrive from other threads. */

@@ -19,9 +19,9 @@ import com.app.common_sdk.widget.ShareDialog;
 import com.app.common_sdk.widget.video.VideoDetailBean;
 import com.app.module_video.ui.video.adapter.VideoContentAdapter;
 import com.app.module_video.widget.bean.MyVideoModel;
+import com.app.standin.StandInData;
 import com.app.standin.StandInServer;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.app.module_video.ui.video.VideoActivity;
@@ -31,10 +31,6 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import org.robolectric.RuntimeEnvironment;
@@ -169,18 +165,15 @@ public class VideoActivityTest extends VideoTestSupport {
 
     @Test
     public void configuredAdsThatDoNotLoadLeavePlaybackGoing() throws Exception {
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(
-                StandInServer.class.getResourceAsStream("standin-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = StandInData.read();
         for (String flag : new String[]{"player", "playChange"}) {
             JsonObject ad = new JsonObject();
             ad.addProperty("type", 1);
             ad.addProperty("code", flag + "-code");
             data.getAsJsonObject("adverts").add(flag, ad);
         }
-        Path file = Files.createTempFile("video-ads", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         StandInServer.stop();
-        Api.setCommonUrl(base = StandInServer.start(0, file));
+        Api.setCommonUrl(base = StandInData.serve(0, data));
 
         VideoActivity activity = open(VideoActivity.class, "/video/VideoActivity", extras("videoId", 6)).get();
         YSVideoView player = activity.findViewById(R.id.video_player_view);

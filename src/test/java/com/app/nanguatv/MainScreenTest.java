@@ -37,12 +37,12 @@ import com.app.nanguatv.splash.dialog.NetworkTipDialog;
 import com.app.nanguatv.splash.presenter.SplashPresenter;
 import com.app.nanguatv.utils.BackAdUtil;
 import com.app.nanguatv.widget.ScrollViewPager;
+import com.app.standin.StandInData;
 import com.app.standin.StandInServer;
 import com.arialyy.aria.core.Aria;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,12 +58,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -270,16 +267,13 @@ public class MainScreenTest {
     public void aNewerForcedVersionIsDownloadedWithoutCancelAndAForeignFileIsNotInstalled() throws Exception {
         int port = new URL(Api.getCommonUrl()).getPort();
         String downUrl = "http://127.0.0.1:" + port + "/app/update.apk";
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(
-                StandInServer.class.getResourceAsStream("standin-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = StandInData.read();
         JsonObject config = data.getAsJsonObject("config");
         config.addProperty("version", "2");
         config.addProperty("content", "修复播放问题");
         config.addProperty("isForce", 1);
         config.addProperty("downUrl", downUrl);
-        Path file = Files.createTempFile("standin", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        StandInServer.start(port, file);
+        StandInData.serve(port, data);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000); // free space, which Aria checks

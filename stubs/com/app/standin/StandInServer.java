@@ -56,6 +56,7 @@ public final class StandInServer {
     private static final Pattern PLAYLIST = Pattern.compile("/media/([\\w-]+)\\.m3u8");
     private static final Pattern SEGMENT = Pattern.compile("/media/([\\w-]+)/(\\d+)\\.ts");
     private static final Pattern PACKAGE = Pattern.compile("/app/([\\w-]+)\\.apk");
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
     private static final Pattern MEDIA = Pattern.compile("v(\\d+)-(\\w+)-(\\d+)|s(\\d+)");
     private static final int SEGMENTS = 3;
     private static final Comparator<Video> HOT = Comparator.comparingLong((Video v) -> v.hits).reversed();
@@ -149,7 +150,7 @@ public final class StandInServer {
             } else if ((m = SEGMENT.matcher(path)).matches() && media(m.group(1)) && Integer.parseInt(m.group(2)) < SEGMENTS) {
                 send(ex, 200, "video/mp2t", segment(m.group(1) + "/" + m.group(2)));
             } else if ((m = PACKAGE.matcher(path)).matches()) {
-                send(ex, 200, "application/vnd.android.package-archive", updatePackage(m.group(1)));
+                sendFile(ex, "application/vnd.android.package-archive", updatePackage(m.group(1)));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
             }
@@ -494,6 +495,23 @@ public final class StandInServer {
         byte[] label = name.getBytes(UTF_8), bytes = new byte[32 * 1024];
         for (int i = 0; i < bytes.length; i++) bytes[i] = label[i % label.length];
         return bytes;
+    }
+
+    /**
+     * Answers "Range: bytes=a-[b]" with that part (206 and Content-Range), as a file server does, else the whole file.
+     * The app's downloader (Aria) then keeps the file in a part file until it is whole; without ranges it checks a file
+     * it has not yet flushed, and the download fails now and then.
+     */
+    private static void sendFile(HttpExchange ex, String type, byte[] body) throws IOException {
+        Matcher range = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        if (!range.matches()) {
+            send(ex, 200, type, body);
+            return;
+        }
+        int from = Integer.parseInt(range.group(1));
+        int to = range.group(2).isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(range.group(2)), body.length - 1);
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+        send(ex, 206, type, Arrays.copyOfRange(body, from, to + 1));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,9 @@ public class DownloadOfflineTest extends VideoTestSupport {
     public void aChosenEpisodeIsDownloadedThenPlaysOffline() throws Exception {
         VideoActivity activity = open(VideoActivity.class, "/video/VideoActivity", extras("videoId", 4)).get();
         waitFor(() -> activity.findViewById(R.id.ll_video_into).findViewById(R.id.video_download_image) != null
-                && requested("vod_detail", "id=4"));
+                && requested("vod_detail", "id=4")
+                // the detail is on screen, so the download sheet has its episodes
+                && "全5集".equals(((TextView) activity.findViewById(R.id.video_head_select_more_text)).getText().toString()));
         idle();
         activity.findViewById(R.id.ll_video_into).findViewById(R.id.video_download_image).performClick();
         RecyclerView sheet = activity.findViewById(R.id.video_bottom_download_recycler_view);

@@ -34,6 +34,9 @@ import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +65,7 @@ public class ShortVideoTest {
 
     @After
     public void stopServer() {
+        RxJavaPlugins.reset();
         StandInServer.stop();
         // ARouter keeps the first test's application; the next test's application inits it anew.
         ARouter.openDebug();
@@ -115,6 +119,8 @@ public class ShortVideoTest {
 
     @Test
     public void likeIsShownAndCountedAndASecondTapTakesItBack() throws Exception {
+        // each request runs when it is made, so no answer can come after the next tap
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RecyclerView list = openFeed();
         LikeButton like = list.getChildAt(0).findViewById(R.id.short_video_like_button);
         like.performClick();

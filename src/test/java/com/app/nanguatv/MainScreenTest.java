@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -293,7 +294,11 @@ public class MainScreenTest {
         try (InputStream served = new URL(downUrl).openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
-        progress.getButton(ProgressDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(100, progress.getProgress());
+        Button install = progress.getButton(ProgressDialog.BUTTON_NEGATIVE);
+        assertTrue(install.isShown());
+        assertEquals("安装", install.getText().toString());
+        install.performClick();
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertNotEquals(Intent.ACTION_VIEW, started.getAction());
         }

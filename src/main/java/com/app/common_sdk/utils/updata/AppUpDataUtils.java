@@ -174,13 +174,19 @@ public class AppUpDataUtils {
             installAPK(task.getFilePath());
             Aria.download(this).unRegister();
             if (progressDialog != null) {
-                progressDialog.setProgress(100);
+                // A dialog lays out its buttons once, when first shown: the finished one is a new
+                // dialog, with its 安装 button.
+                progressDialog.dismiss();
+                progressDialog = new ProgressDialog(context);
+                progressDialog.setCancelable(false);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 progressDialog.setTitle("下载完成");
                 progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "安装", (dialog, which) -> {
                     installAPK(task.getFilePath());
                 });
                 progressDialog.show();
-
+                // A progress set before the first show is not kept.
+                progressDialog.setProgress(100);
             }
         }
     }

@@ -98,7 +98,7 @@ public class ExpressADController {
         // 未指定宽度时使用的默认宽度：竖屏取容器宽度或屏幕宽度，横屏取容器高度或 340
         int width;
         if (activity.get().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            width = viewGroup.get().getWidth() == 0 ? ((int) UIUtils.getScreenWidthDp(activity.get().getApplicationContext())) : viewGroup.get().getWidth();
+            width = viewGroup.get().getWidth() == 0 ? activity.get().getResources().getDisplayMetrics().widthPixels : viewGroup.get().getWidth();
         } else {
             width = viewGroup.get().getHeight() == 0 ? 340 : viewGroup.get().getHeight();
         }

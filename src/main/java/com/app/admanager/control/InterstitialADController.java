@@ -56,6 +56,9 @@ public class InterstitialADController {
 	 * 加载插屏广告
 	 */
 	private void loadInteractionAd(){
+		if(activity.get()==null){
+			return;
+		}
 		mInterstitialAd = new TTInterstitialAd(activity.get(), codeId);
 		//设置插屏广告请求参数AdSlot//
 		GDTExtraOption gdtBuilder = new GDTExtraOption.Builder()

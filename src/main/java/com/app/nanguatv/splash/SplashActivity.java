@@ -274,6 +274,9 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
     }
 
     public void initAdLoader(){
+        if (mAdSplashManager!=null){
+            mAdSplashManager.destroy();
+        }
         mAdSplashManager = new AdSplashManager(this, false, new GMSplashAdLoadCallback() {
             @Override
             public void onSplashAdLoadFail(AdError adError) {

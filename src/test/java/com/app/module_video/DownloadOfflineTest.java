@@ -3,6 +3,7 @@ package com.app.module_video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,15 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.common_sdk.db.DbUtil;
 import com.app.common_sdk.db.bean.DownloadDbBean;
 import com.app.common_sdk.utils.down.DownLoadVideoManager;
+import com.app.common_sdk.widget.video.VideoDetailBean;
 import com.app.module_video.ui.offline.OfflinePlayVideoActivity;
 import com.app.module_video.ui.video.VideoActivity;
 import com.app.module_video.ui.video.bean.VideoBottomDownloadBean;
 import com.app.module_video.widget.OfflinePlayVideo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -61,6 +67,30 @@ public class DownloadOfflineTest extends VideoTestSupport {
         OfflinePlayVideo player = offline.getGSYVideoPlayer();
         waitPlaying(player, path);
         assertTrue(player.getDuration() > 0);
+    }
+
+    @Test
+    public void anEmptyOrUnparsedLinkFallsToTheNextLinkOfTheSameSource() {
+        VideoActivity activity = open(VideoActivity.class, "/video/VideoActivity", extras("videoId", 4)).get();
+        View head = activity.findViewById(R.id.ll_video_into);
+        waitFor(() -> "全5集".equals(((TextView) activity.findViewById(R.id.video_head_select_more_text)).getText().toString()));
+        head.findViewById(R.id.video_play_source).performClick();
+        List<VideoDetailBean.PlayerInfoBean> sources = ((BaseQuickAdapter<VideoDetailBean.PlayerInfoBean, ?>) list(
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getAdapter()).getData();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        // episode 2: the first source's one link is empty; the second source has an empty link,
+        // one that does not parse, then its own
+        sources.get(0).getVideoInfo().get(1).setUrl(Collections.singletonList(""));
+        VideoDetailBean.PlayerInfoBean.VideoInfoBean second = sources.get(1).getVideoInfo().get(1);
+        second.setUrl(Arrays.asList("", base + "/api.php/provide/vod_parse?id=4&from=parse&ep=99", second.getUrl().get(0)));
+
+        head.findViewById(R.id.video_download_image).performClick();
+        RecyclerView sheet = activity.findViewById(R.id.video_bottom_download_recycler_view);
+        waitFor(() -> sheet.getVisibility() == View.VISIBLE && activity.findViewById(R.id.video_bottom_layout).getVisibility() == View.VISIBLE);
+        clickItem(sheet, 1);
+        waitFor(() -> !DbUtil.getDownloadData(4).isEmpty() && DbUtil.getDownloadData(4).get(0).getDownloadStatus() == 1);
+        assertTrue(DbUtil.getDownloadData(4).get(0).getVideoUrl().endsWith("/media/v4-parse-2.m3u8"));
+        assertTrue(requested("vod_parse", "id=4", "from=parse", "ep=99"));
     }
 
     @Test

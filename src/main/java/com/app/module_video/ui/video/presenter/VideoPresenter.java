@@ -277,7 +277,6 @@ public class VideoPresenter extends BasePresenter<VideoModel, IVideoView> {
             String url = urls.get(downloadPosition);
             if (TextUtils.isEmpty(url)) {
                 // 播放链接为空，则尝试同一源下一链接
-                currentPlayInfoPosition--;
                 downloadPosition++;
                 againDownloadVideo(bean,videoId,position);
                 return;
@@ -315,7 +314,6 @@ public class VideoPresenter extends BasePresenter<VideoModel, IVideoView> {
                 // https scheme each count as a failed link. Each one triggers a retry with the
                 // next link.
                 if(data == null || data.getData() == null || TextUtils.isEmpty(data.getData().getUrl())){
-                    currentPlayInfoPosition--;
                     downloadPosition++;
                     againDownloadVideo(videoDetailBean,videoId,position);
                     return;
@@ -323,13 +321,11 @@ public class VideoPresenter extends BasePresenter<VideoModel, IVideoView> {
                 VideoParseBean videoParseBean = data.getData();
                 String url = RSAUtil.decryptVideoUrl(videoParseBean.getUrl());
                 if(url == null){
-                    currentPlayInfoPosition--;
                     downloadPosition++;
                     againDownloadVideo(videoDetailBean,videoId,position);
                     return;
                 }
                 if(!url.startsWith("http://") && !url.startsWith("https://")){
-                    currentPlayInfoPosition--;
                     downloadPosition++;
                     againDownloadVideo(videoDetailBean,videoId,position);
                     return;
@@ -343,7 +339,6 @@ public class VideoPresenter extends BasePresenter<VideoModel, IVideoView> {
             @Override
             protected void onError(Throwable e) {
                 mvpView.dismissProgressDialog();
-                currentPlayInfoPosition--;
                 downloadPosition++;
                 againDownloadVideo(videoDetailBean,videoId,position);
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.common_sdk.widget.video.VideoDetailBean;
 import com.app.module_video.ui.projection.ProjectionActivity;
 import com.app.module_video.ui.video.VideoActivity;
 import com.app.module_video.widget.YSVideoView;
@@ -18,6 +19,7 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
@@ -58,5 +60,26 @@ public class ProjectionActivityTest extends VideoTestSupport {
         activity.findViewById(R.id.title_layout_right_image).performClick();
         Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("file:///android_asset/projection/projection.html", help.getStringExtra("url"));
+    }
+
+    @Test
+    public void anEpisodeTheFirstSourceLacksIsCastFromTheNextSource() {
+        LelinkSourceSDK.setDevices(Collections.singletonList(new LelinkServiceInfo("客厅电视", "10.0.0.5", LelinkSourceSDK.DEVICE_TYPES)));
+        VideoActivity video = open(VideoActivity.class, "/video/VideoActivity", extras("videoId", 5, "videoNumber", 1)).get();
+        YSVideoView player = video.findViewById(R.id.video_player_view);
+        waitPlaying(player, "/media/v5-direct-2.m3u8");
+        player.findViewById(R.id.video_projection_image).performClick();
+        idle();
+
+        // the first source lists the first episode only
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VideoDetailBean bean = (VideoDetailBean) intent.getSerializableExtra("videoBean");
+        List<VideoDetailBean.PlayerInfoBean.VideoInfoBean> episodes = bean.getPlayerInfo().get(0).getVideoInfo();
+        episodes.subList(1, episodes.size()).clear();
+        intent.putExtra("videoBean", bean);
+        ProjectionActivity activity = Robolectric.buildActivity(ProjectionActivity.class, intent).setup().get();
+        idle();
+        clickItem(activity.findViewById(R.id.projection_recycler_view), 0);
+        waitFor(() -> lastCast().endsWith("/media/v5-parse-2.m3u8"));
     }
 }

@@ -385,9 +385,9 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
     }
 
     /**
-     * Advances the URL index. When the current episode's URLs run out it moves on to the next
-     * source. Example: URLs [a, b] at index 1 -> 2 > 1, so the next source is tried from URL 0.
-     * Empty URL strings are skipped by calling itself again.
+     * Advances the URL index. When the current episode's URLs run out, or the source lacks the
+     * episode, it moves on to the next source. Example: URLs [a, b] at index 1 -> 2 > 1, so the
+     * next source is tried from URL 0. Empty URL strings are skipped by calling itself again.
      */
     private String nextUrl() {
         videoUrlPosition = videoUrlPosition + 1;
@@ -408,6 +408,8 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
                 }
             }
 
+        } else if (nextVideoInfo() == null) {
+            return null;
         }
         String url = getCurrentVideoUrl();
         if (TextUtils.isEmpty(url)) {

@@ -612,7 +612,7 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
                     if (TextUtils.isEmpty(message)) {
                         getProjectionParseFail();
                     } else {
-                        ToastUtils.showShort("投屏失败");
+                        ToastUtils.showShort(message);
                     }
                 });
             }
@@ -770,9 +770,9 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
     }
 
     private void updateVarietyClick(int position) {
-        // Needs both adapters. The bottom variety adapter exists only after the dialog has been
-        // opened in style 3, so until then the header highlight is not updated here.
-        if (videoSelectAdapter1 == null || videoBottomInfoAdapter1 == null) {
+        // The bottom variety adapter exists only after the dialog has been opened in style 3, so
+        // until then only the header highlight is updated here.
+        if (videoSelectAdapter1 == null) {
             return;
         }
         for (int i = 0; i < videoSelectAdapter1.getData().size(); i++) {
@@ -783,6 +783,7 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
         videoSelectAdapter1.notifyDataSetChanged();
         videoHeadSelectRecyclerView.scrollToPosition(position);
 
+        if (videoBottomInfoAdapter1 == null) return;
         for (int i = 0; i < videoBottomInfoAdapter1.getData().size(); i++) {
             VideoDetailBean.PlayerInfoBean.VideoInfoBean item = videoBottomInfoAdapter1.getItem(i);
             if (item == null) continue;

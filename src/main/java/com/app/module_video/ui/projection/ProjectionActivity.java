@@ -385,9 +385,9 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
     }
 
     /**
-     * Advances the URL index. When the current episode's URLs run out it moves on to the next
-     * source. Example: URLs [a, b] at index 1 -> 2 > 1, so the next source is tried from URL 0.
-     * Empty URL strings are skipped by calling itself again.
+     * Advances the URL index. When the current episode's URLs run out, or the source lacks the
+     * episode, it moves on to the next source. Example: URLs [a, b] at index 1 -> 2 > 1, so the
+     * next source is tried from URL 0. Empty URL strings are skipped by calling itself again.
      */
     private String nextUrl() {
         videoUrlPosition = videoUrlPosition + 1;
@@ -408,6 +408,8 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
                 }
             }
 
+        } else if (nextVideoInfo() == null) {
+            return null;
         }
         String url = getCurrentVideoUrl();
         if (TextUtils.isEmpty(url)) {
@@ -610,7 +612,7 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
                     if (TextUtils.isEmpty(message)) {
                         getProjectionParseFail();
                     } else {
-                        ToastUtils.showShort("投屏失败");
+                        ToastUtils.showShort(message);
                     }
                 });
             }
@@ -768,9 +770,9 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
     }
 
     private void updateVarietyClick(int position) {
-        // Needs both adapters. The bottom variety adapter exists only after the dialog has been
-        // opened in style 3, so until then the header highlight is not updated here.
-        if (videoSelectAdapter1 == null || videoBottomInfoAdapter1 == null) {
+        // The bottom variety adapter exists only after the dialog has been opened in style 3, so
+        // until then only the header highlight is updated here.
+        if (videoSelectAdapter1 == null) {
             return;
         }
         for (int i = 0; i < videoSelectAdapter1.getData().size(); i++) {
@@ -781,6 +783,7 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
         videoSelectAdapter1.notifyDataSetChanged();
         videoHeadSelectRecyclerView.scrollToPosition(position);
 
+        if (videoBottomInfoAdapter1 == null) return;
         for (int i = 0; i < videoBottomInfoAdapter1.getData().size(); i++) {
             VideoDetailBean.PlayerInfoBean.VideoInfoBean item = videoBottomInfoAdapter1.getItem(i);
             if (item == null) continue;

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,8 @@ import com.app.module_find.ui.videoTopDetail.bean.FindVideoTopListBean;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,12 +151,12 @@ public class FindScreensTest extends FindTestSupport {
     }
 
     @Test
-    public void onlyTheFirstThreeRanksShowMarksAfterRowsAreRecycled() {
+    public void onlyTheFirstThreeRanksShowMarksAndNoRowKeepsOldTagsAfterRowsAreRecycled() {
         VideoTopFragment top = show("/find/VideoTopFragment", null);
         ViewPager pager = top.getView().findViewById(R.id.find_fragment_video_top_video_pager);
         await(() -> pager.getAdapter() != null);
-        RecyclerView list = ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(1).getView()
-                .findViewById(R.id.find_fragment_video_top_detail_recycler_view);
+        VideoTopDetailFragment detail = (VideoTopDetailFragment) ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(1);
+        RecyclerView list = detail.getView().findViewById(R.id.find_fragment_video_top_detail_recycler_view);
         await(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 2);
         assertEquals(Arrays.asList("01", "02", "03"), texts(list, R.id.find_fragment_video_top_detail_item_rank_text_num).subList(0, 3));
 
@@ -166,6 +169,16 @@ public class FindScreensTest extends FindTestSupport {
             assertEquals("", ((TextView) row.findViewById(R.id.find_fragment_video_top_detail_item_rank_text_num)).getText().toString());
             assertEquals(View.INVISIBLE, row.findViewById(R.id.find_fragment_video_top_detail_item_rank_image).getVisibility());
             assertEquals(String.valueOf(rank), ((TextView) row.findViewById(R.id.find_fragment_video_top_detail_item_rank_text)).getText().toString());
+        }
+
+        // a new first page whose videos have no class: the rows, bound before with tags, show none
+        assertTrue(((ViewGroup) list.getChildAt(0).findViewById(R.id.find_fragment_video_top_detail_item_classification)).getChildCount() > 0);
+        detail.getFindVideoTopListSuccess(new Gson().fromJson("[{\"id\":1,\"img\":\"\",\"name\":\"甲\"},{\"id\":2,\"img\":\"\",\"name\":\"乙\",\"class\":\"\"}]",
+                new TypeToken<List<FindVideoTopListBean>>() { }.getType()));
+        idle();
+        assertEquals(Arrays.asList("甲", "乙"), texts(list, R.id.find_fragment_video_top_detail_item_title));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(0, ((ViewGroup) list.getChildAt(i).findViewById(R.id.find_fragment_video_top_detail_item_classification)).getChildCount());
         }
     }
 

@@ -109,6 +109,9 @@ public class VideoTopDetailAdapter extends BaseQuickAdapter<FindVideoTopListBean
             } else {
                 itemClassification.setTags(classifications);
             }
+        } else {
+            // No classification clears the tags, so a recycled row never keeps an old one.
+            itemClassification.setTags(new ArrayList<String>());
         }
         String actor = "";
         if (!TextUtils.isEmpty(item.getActor())) {

@@ -25,6 +25,10 @@ import com.app.module_home.ui.homeTab.bean.HomeDataBean;
 import com.app.module_home.ui.search.SearchActivity;
 import com.app.nanguatv.module_home.R;
 import com.app.standin.StandInServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhpan.bannerview.BannerViewPager;
@@ -87,6 +91,24 @@ public class HomeTabTest extends HomeTestBase {
         tab.onLoadMore(refresh);
         waitFor(() -> adapter.getData().size() == 3);
         assertTrue(StandInServer.requests().get(StandInServer.requests().size() - 1).contains("page=1"));
+    }
+
+    @Test
+    public void sectionsShowTheirVideosAgainAfterAnAnswerWithAnUnknownStyle() {
+        HomeTabFragment tab = show("/home/HomeTabFragment", bundle("id", 1));
+        RecyclerView list = tab.getView().findViewById(R.id.home_recycler_view);
+        HomeTabAdapter adapter = (HomeTabAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        JsonArray unknown = new Gson().toJsonTree(adapter.getData()).getAsJsonArray();
+        for (JsonElement section : unknown) section.getAsJsonObject().addProperty("styleType", 7);
+        tab.getHomeDataSuccess(new Gson().fromJson(unknown, new TypeToken<List<HomeDataBean.VideoBean>>() { }.getType()));
+        waitFor(() -> !list.isLayoutRequested());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.home_tab_recycler_view).getVisibility());
+
+        // Pull to refresh: the server's sections, grid styles, are bound to the same holders.
+        tab.onRefresh(tab.getView().findViewById(R.id.home_smart_refresh_view));
+        waitFor(() -> adapter.getData().get(0).getStyleType() == 3 && !list.isLayoutRequested());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.home_tab_recycler_view).getVisibility());
     }
 
     @Test

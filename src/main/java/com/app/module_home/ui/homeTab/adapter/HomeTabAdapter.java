@@ -49,14 +49,11 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
         super(R.layout.home_tab_layout, null);
         this._activity = activity;
         this.mvpPresenter = mvpPresenter;
-        initAdLoader();
     }
-
-    private FrameLayout homeTabBanner;
 
     @Override
     protected void convert(BaseViewHolder helper, HomeDataBean.VideoBean item) {
-        homeTabBanner = helper.getView(R.id.home_tab_banner);
+        FrameLayout homeTabBanner = helper.getView(R.id.home_tab_banner);
         TextView title = helper.getView(R.id.home_tab_title_text);
         TextView more = helper.getView(R.id.home_tab_more_text);
         RecyclerView recyclerView = helper.getView(R.id.home_tab_recycler_view);
@@ -69,6 +66,9 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
         if (style < 0) {
             // Drops vertical padding so the list sits flush when there is no header.
             recyclerView.setPadding(recyclerView.getPaddingStart(), 0, recyclerView.getPaddingEnd(), 0);
+        } else {
+            // Restores the layout's 4dp, which a recycled holder of a headerless section lost.
+            recyclerView.setPadding(recyclerView.getPaddingStart(), ConvertUtils.dp2px(4), recyclerView.getPaddingEnd(), ConvertUtils.dp2px(4));
         }
 
         more.setOnClickListener(v -> toMore(item));
@@ -124,6 +124,8 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
         }
 
         if (adapter != null) {
+            // A recycled holder may have hidden the list for an unknown style.
+            recyclerView.setVisibility(View.VISIBLE);
             adapter.setAnimationEnable(true);
             adapter.setOnItemClickListener((adapter1, view, position) -> {
                 // When the "more" entry has type 5, a tap on any item opens the more page instead
@@ -150,12 +152,15 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
         if (ads != null && ads.getType() != 9001) {
             homeTabBanner.setVisibility(View.VISIBLE);
             // Holders are recycled, so views from an earlier bind are cleared before a new ad is
-            // requested.
+            // requested, and the banner is tagged with the ad it waits for.
             homeTabBanner.removeAllViews();
+            homeTabBanner.setTag(ads);
             Log.e("ddd", "homeTabBanner  not null  "  );
+            initAdLoader(homeTabBanner, ads);
             mAdFeedManager.loadAdWithCallback(ads.getCode(), 1, 1);
         } else {
             Log.e("ddd", "homeTabBanner  null  "+ads );
+            homeTabBanner.setTag(null);
             homeTabBanner.setVisibility(View.GONE);
         }
 
@@ -202,29 +207,32 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
     private GMNativeAd mGMNativeAd;
 
     /**
-     * One feed manager serves the whole adapter. Only the first ad of a successful load is shown,
-     * and an empty or null list leaves the banner as it is.
+     * Each ad request gets its own feed manager, whose answer goes to the banner of the section
+     * that asked, unless that banner has since been bound to another ad. Only the first ad of a
+     * successful load is shown, and an empty or null list leaves the banner as it is.
      */
-    public void initAdLoader() {
+    public void initAdLoader(FrameLayout homeTabBanner, AdvertBean ads) {
         mAdFeedManager = new AdFeedManager(_activity, new GMNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(List<GMNativeAd> list) {
                 mAdFeedManager.printLoadAdInfo();
+                if (homeTabBanner.getTag() != ads) {
+                    return;
+                }
                 if (list == null || list.isEmpty()) {
                     Log.e("ddd", "on FeedAdLoaded: ad is null!");
                     return;
                 }
                 mGMNativeAd = list.get(0);
 
-                // Fills the banner field set by the most recent convert call.
                 homeTabBanner.setVisibility(View.VISIBLE);
-                showAd();
+                showAd(homeTabBanner);
                 Log.e("ddd", "广告加载成功!");
             }
 
             @Override
             public void onAdLoadedFail(AdError adError) {
-                homeTabBanner.setVisibility(View.GONE);
+                if (homeTabBanner.getTag() == ads) homeTabBanner.setVisibility(View.GONE);
                 Log.e("ddd", "load feed ad error : " + adError.code + ", " + adError.message);
                 Log.e("ddd", "load feed ad error : " + mAdFeedManager.getGMUnifiedNativeAd().getAdLoadInfoList());
                 mAdFeedManager.printLoadFailAdnInfo();
@@ -236,7 +244,7 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
      * Only express ads are built. Any other ad, or one that is no longer ready, leaves the
      * banner's current children in place.
      */
-    private void showAd() {
+    private void showAd(FrameLayout homeTabBanner) {
         if (!mGMNativeAd.isReady()) {
             Log.e("ddd", "广告已经无效，请重新请求");
 
@@ -326,12 +334,12 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
                         View expressView = ad.getExpressView();
 
                         // These defaults equal MATCH_PARENT and WRAP_CONTENT, and they are kept
-                        // only when the SDK reports exactly those values.
+                        // when the SDK reports either of those values.
                         int width_dp = -1;
                         int height_dp = -2;
 
                         // 使用渲染成功的宽高
-                        if (width != -1 || height != -2) {
+                        if (width != -1 && height != -2) {
                             width_dp = UIUtils.getScreenWidth(_activity);
                             // Scales the rendered height to the screen width, keeping the rendered
                             // aspect ratio, e.g. a 640x360 render on a 1080px screen gives 1080 *

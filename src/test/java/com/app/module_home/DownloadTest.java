@@ -1,6 +1,7 @@
 package com.app.module_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.app.module_home.ui.downloadList.DownloadFragment;
 import com.app.module_home.ui.downloadList.DownloadListActivity;
 import com.app.module_home.ui.downloadList.adapter.DownloadListAdapter;
 import com.app.nanguatv.module_home.R;
+import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,8 @@ public class DownloadTest extends HomeTestBase {
         DbUtil.updateDownloadStatus("u1-1", 1);
         DbUtil.updateDownloadStatus("u1-2", 4);
         DbUtil.updateDownloadStatus("u9-1", 2);
+        // The mobile-data setting starts off (utilcode's SPUtils keeps its values across tests).
+        SPUtils.getInstance().remove("isAutoDownload");
     }
 
     /** Lets the screen's once-a-second refresh from the stored state finish before a tap. */
@@ -116,6 +120,39 @@ public class DownloadTest extends HomeTestBase {
         DbUtil.updateDownloadProgress("u1-2", "3.00MB", 3145728, "0KB/s", 0, 3145728, 1, 1);
         waitFor(() -> texts(list, R.id.home_download_item_status).equals(java.util.Arrays.asList("播放", "播放")));
         assertTrue(texts(list, R.id.home_download_item_content).get(1).startsWith("已完成\n3.00MB/3.00MB"));
+    }
+
+    @Test
+    public void startsOnWifiLeaveTheMobileDataPromptForLaterStarts() throws Exception {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(network()).setActiveNetworkInfo(wifi);
+        DownloadListActivity downloads = open("/home/DownloadListActivity", null);
+        click(downloads.getWindow().getDecorView(), R.id.home_download_head_start_all);
+        assertEquals("已全部开始", toast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(network()).setActiveNetworkInfo(mobile);
+        click(downloads.getWindow().getDecorView(), R.id.home_download_head_start_all);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        // Likewise a paused episode resumed on Wi-Fi; the stored state then shows it paused again.
+        shadowOf(network()).setActiveNetworkInfo(wifi);
+        Bundle extras = bundle("videoId", 9);
+        extras.putString("title", "美食旅行家");
+        DownloadActivity episodes = open("/home/DownloadActivity", extras);
+        RecyclerView list = episodes.findViewById(R.id.home_download_recycler_view);
+        DownloadAdapter adapter = (DownloadAdapter) list.getAdapter();
+        waitFor(() -> list.getChildCount() == 1);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(prompt, ShadowAlertDialog.getLatestAlertDialog());
+        waitFor(() -> adapter.getItem(0).getDownloadStatus() == 2 && !list.isLayoutRequested());
+        shadowOf(network()).setActiveNetworkInfo(mobile);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != prompt && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

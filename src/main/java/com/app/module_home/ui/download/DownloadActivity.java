@@ -176,14 +176,14 @@ public class DownloadActivity extends BaseMvpActivity<DownloadPresenter> impleme
 
 
     /**
-     * Marks the row as downloading at once, then resumes the task. Only a resume started on Wi-Fi
-     * sets isAutoDownload, which lets later resumes skip the mobile-data prompt.
+     * Marks the row as downloading at once, then resumes the task. Only a resume started on mobile
+     * data (past the prompt) sets isAutoDownload, which lets later resumes skip the prompt.
      */
     private void startItemTask(DownloadDbBean download) {
         download.setDownloadStatus(4);
         downloadAdapter.notifyDataSetChanged();
         DownLoadVideoManager.getInstance().resume(download.getDownloadId());
-        if (NetworkUtils.isWifiConnected()) {
+        if (!NetworkUtils.isWifiConnected()) {
             SPUtils.getInstance().put("isAutoDownload", true);
         }
     }

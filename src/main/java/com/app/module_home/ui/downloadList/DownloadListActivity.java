@@ -166,8 +166,8 @@ public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter>
             }
 
         } else if (v.getId() == R.id.home_download_head_start_all) {
-            // The saved flag is set only by startAll while on Wi-Fi. After that, later start-all
-            // taps skip the mobile-data prompt.
+            // The saved flag is the mobile-data setting, also set by startAll once the user goes on
+            // past the prompt on mobile data. After that, later start-all taps skip the prompt.
             if (isDownload()) {
                 startAll();
             } else {
@@ -357,9 +357,9 @@ public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter>
         int height1 = FrameLayout.LayoutParams.WRAP_CONTENT;
         int width1 = FrameLayout.LayoutParams.WRAP_CONTENT;
 
-        // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT, so the ad asks to fill the
-        // width and wrap its height.
-        if (width == -1 && height == -2) {
+        // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT: an ad that asks to fill the
+        // width or to wrap its height fills the width and wraps its height.
+        if (width == -1 || height == -2) {
             width1 = FrameLayout.LayoutParams.MATCH_PARENT;
             height1 = FrameLayout.LayoutParams.WRAP_CONTENT;
         } else {
@@ -432,7 +432,7 @@ public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter>
     private void startAll() {
         showShortToast("已全部开始");
         DownLoadVideoManager.getInstance().startAllTask();
-        if (NetworkUtils.isWifiConnected()) {
+        if (!NetworkUtils.isWifiConnected()) {
             SPUtils.getInstance().put("isAutoDownload", true);
         }
     }

@@ -468,11 +468,11 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                         View expressView = mNativeAd.getExpressView();
                         int adWidth = -1;
                         int adHeight = -2;
-                        // A width of -1 with a height of -2 matches the MATCH_PARENT /
+                        // A width of -1 or a height of -2 matches the MATCH_PARENT /
                         // WRAP_CONTENT constants and keeps those sizes. Any other size is scaled
                         // to the screen width at the same aspect ratio, e.g. 640x360 on a 1080 px
                         // screen gives 1080x607.
-                        if (!(width == -1 && height == -2))
+                        if (width != -1 && height != -2)
                         {
                             adWidth = UIUtils.getScreenWidth(getApplicationContext());
                             adHeight = (int) (adWidth * height / width);
@@ -803,6 +803,14 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         if (adUtil != null)
         {
             adUtil.onDestroy();
+        }
+        if (mGMNativeAd != null)
+        {
+            mGMNativeAd.destroy();
+        }
+        if (mAdFeedManager != null)
+        {
+            mAdFeedManager.destroy();
         }
     }
 

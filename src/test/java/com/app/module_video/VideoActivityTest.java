@@ -17,11 +17,17 @@ import com.app.common_sdk.api.api.Api;
 import com.app.common_sdk.db.DbUtil;
 import com.app.common_sdk.widget.ShareDialog;
 import com.app.common_sdk.widget.video.VideoDetailBean;
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.app.module_video.ui.video.adapter.VideoBottomInfoAdapter;
+import com.app.module_video.ui.video.adapter.VideoSmartSelectAdapter;
 import com.app.module_video.ui.video.adapter.VideoContentAdapter;
 import com.app.module_video.widget.bean.MyVideoModel;
 import com.app.standin.StandInData;
 import com.app.standin.StandInServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.app.module_video.ui.video.VideoActivity;
@@ -184,6 +190,100 @@ public class VideoActivityTest extends VideoTestSupport {
         full.findViewById(com.app.nanguatv.common_sdk.R.id.video_select_text).performClick();
         clickItem(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 2);
         waitPlaying(player, "/media/v6-direct-3.m3u8");
+        assertNull(YSVideoView.progressDialog1);
+    }
+
+    /** Taps a tab (0 相似推荐, 1 相同导演) above the related videos. */
+    static void tab(VideoActivity activity, int index) {
+        MagicIndicator tabs = head(activity, R.id.find_item_video_top_magic_indicator);
+        ((View) ((CommonNavigator) tabs.getNavigator()).getPagerTitleView(index)).performClick();
+    }
+
+    /** Opens a related video from the shown tab, as the user confirms it. */
+    static void related(VideoActivity activity, int id) {
+        RecyclerView related = activity.findViewById(R.id.video_content_recycler_view);
+        VideoContentAdapter adapter = (VideoContentAdapter) related.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getItem(i).getId() == id) {
+                clickItem(related, i);
+                ShadowDialog.getLatestDialog().findViewById(R.id.video_tip_dialog_confirm).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no related video " + id);
+    }
+
+    @Test
+    public void aRelatedVideoPlaysItsOwnEpisodeAndSourcesAndListKind() {
+        DbUtil.saveWatchHistoryData(11, "欢乐周末", "", "2");
+        DbUtil.updateWatchHistoryTime(11, "1500");
+        VideoActivity activity = open(VideoActivity.class, "/video/VideoActivity", extras("videoId", 2)).get();
+        YSVideoView player = activity.findViewById(R.id.video_player_view);
+        waitPlaying(player, "/media/v2-direct-1.m3u8");
+        clickItem(activity.findViewById(R.id.video_head_select_recycler_view), 2);
+        waitPlaying(player, "/media/v2-direct-3.m3u8");
+        head(activity, R.id.video_play_source).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        // A series, then the variety show that shares an actor: its watched episode resumes.
+        tab(activity, 1);
+        related(activity, 11);
+        waitPlaying(player, "/media/v11-direct-2.m3u8");
+        assertTrue(player.getCurrentPositionWhenPlaying() >= 1500);
+        head(activity, R.id.video_play_source).performClick();
+        RecyclerView sources = list(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        VideoDetailBean.PlayerInfoBean source = (VideoDetailBean.PlayerInfoBean) ((BaseQuickAdapter<?, ?>) sources.getAdapter()).getItem(0);
+        assertTrue(source.getVideoInfo().get(0).getUrl().get(0).endsWith("/media/v11-direct-1.m3u8"));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+        // Then a series again: its episode lists are the series ones.
+        tab(activity, 1);
+        related(activity, 2);
+        waitPlaying(player, "/media/v2-direct-3.m3u8");
+        assertTrue(((RecyclerView) activity.findViewById(R.id.video_head_select_recycler_view)).getAdapter() instanceof VideoSmartSelectAdapter);
+        assertTrue(((RecyclerView) activity.findViewById(R.id.video_bottom_info_recycler_view)).getAdapter() instanceof VideoBottomInfoAdapter);
+    }
+
+    @Test
+    public void aFailedDetailLeavesTheTabsAndHelpToTap() {
+        VideoActivity activity = open(VideoActivity.class, "/video/VideoActivity", extras("videoId", 99)).get();
+        waitFor(() -> activity.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+        tab(activity, 1);
+        int opened = FeedbackAPI.getOpenCount();
+        head(activity, R.id.video_help_image).performClick();
+        assertEquals(opened + 1, FeedbackAPI.getOpenCount());
+        assertEquals(99, FeedbackAPI.getAppExtInfo().optInt("videoId"));
+    }
+
+    @Test
+    public void aSourceChosenInFullScreenResumesTheEpisodeAndClosingDropsTheLoadingDialog() {
+        ActivityController<VideoActivity> controller = open(VideoActivity.class, "/video/VideoActivity", extras("videoId", 2));
+        YSVideoView player = controller.get().findViewById(R.id.video_player_view);
+        waitPlaying(player, "/media/v2-direct-1.m3u8");
+        player.getFullscreenButton().performClick();
+        YSVideoView full = (YSVideoView) player.getCurrentPlayer();
+        full.findViewById(com.app.nanguatv.common_sdk.R.id.video_select_text).performClick();
+        clickItem(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 1);
+        waitPlaying(player, "/media/v2-direct-2.m3u8");
+        play(2500);
+
+        // 线路二 (parsed), then 线路一 again: each goes on from the time saved for episode 2.
+        long saved = DbUtil.getVideoPlayTime(2, 1);
+        assertTrue(saved >= 1000);
+        full.findViewById(R.id.video_play_source).performClick();
+        clickItem(list(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()), 1);
+        waitPlaying(player, "/media/v2-parse-2.m3u8");
+        assertTrue(full.getCurrentPositionWhenPlaying() >= saved);
+        saved = DbUtil.getVideoPlayTime(2, 1);
+        full.findViewById(R.id.video_play_source).performClick();
+        clickItem(list(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()), 0);
+        waitPlaying(player, "/media/v2-direct-2.m3u8");
+        assertTrue(full.getCurrentPositionWhenPlaying() >= saved);
+
+        full.findViewById(com.app.nanguatv.common_sdk.R.id.video_select_text).performClick();
+        play(20);
+        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewHolderForAdapterPosition(2).itemView.performClick();
+        controller.pause().stop().destroy();
         assertNull(YSVideoView.progressDialog1);
     }
 }

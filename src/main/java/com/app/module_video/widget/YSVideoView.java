@@ -708,9 +708,9 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         // after a confirmation dialog. Type 4 is a local file set up by checkVideoDownload.
         if (uType == 1){
             //视频
-            long videoPlayTime = videoPresenter.getVideoPlayTime(videoId, position);
+            long videoPlayTime = videoPresenter.getVideoPlayTime(videoId, ((YSVideoView) getCurrentPlayer()).position);
 
-            setSeekOnStart(videoPlayTime);
+            getCurrentPlayer().setSeekOnStart(videoPlayTime);
             getCurrentPlayer().setUp(onlyUrls, false, iVideoBean.getTitle());
             // Headers left by an earlier parsed source are dropped so a direct URL starts without
             // them.
@@ -813,7 +813,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
 
             long videoPlayTime = videoPresenter.getVideoPlayTime(videoId, ((YSVideoView) getCurrentPlayer()).position);
 
-            setSeekOnStart(videoPlayTime);
+            getCurrentPlayer().setSeekOnStart(videoPlayTime);
             // The headers returned by the parse are set before setUp and are then sent with this
             // stream's requests.
             setMapHeadData(data.getHeader());
@@ -1350,6 +1350,8 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
 
     public void onDestroy(){
         videoPresenter.onDestroy();
+        // The shared loading dialog belongs to this screen's window and goes with it.
+        dismissProgressDia();
     }
 
     /**

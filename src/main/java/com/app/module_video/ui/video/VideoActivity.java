@@ -286,6 +286,8 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Without a loaded detail there is nothing to list, so the tap does nothing.
+                        if (data == null) return;
                         // No ViewPager is bound, so a click moves the indicator by hand.
                         // onPageSelected is followed by onPageScrolled with offset 0 to put the
                         // line under the tab.
@@ -379,13 +381,15 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
     }
 
     /**
-     * The video switches only when the dialog's button is pressed. Then videoId changes, detail is
-     * requested again, and the collection icon is refreshed for the new id.
+     * The video switches only when the dialog's button is pressed. Then videoId changes, the episode
+     * comes from the new video's history, detail is requested again, and the collection icon is
+     * refreshed for the new id.
      */
     private void showTipVideo(VideoDetailBean.LikesBean item) {
         VideoPlayTipDialog dialog = new VideoPlayTipDialog(this);
         dialog.setOnClickListener(view -> {
             videoId = item.getId();
+            number = mvpPresenter.getVideoNumber(videoId);
             ((VideoPresenter) mvpPresenter).videoHotUpdate(item.getId());
             ((VideoPresenter) mvpPresenter).videoDetail(item.getId());
             initCollection();
@@ -518,8 +522,8 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
             videoBottomDownloadRecyclerView.setVisibility(View.GONE);
             showBottomLayout();
         } else if (view.getId() == R.id.video_play_source) {
-            // The popup and its listeners are created once and reused. setData(playerInfo) runs
-            // only at creation.
+            // The popup and its listeners are created once and reused; it is given the current
+            // video's sources on each tap.
             if (playerInfo != null) {
                 if (popupWindow == null) {
                     popupWindow = new VideoPlaySelectPopupWindow(this);
@@ -531,7 +535,6 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         videoPlaySource.setCompoundDrawables(null, null, drawable, null);
                     });
-                    popupWindow.setData(playerInfo);
                     popupWindow.setOnItemClickListener((adapter, view1, position) -> {
                         popupWindow.dismiss();
                         //将播放源更换成选择的播放源，上面的文本也会更新
@@ -546,6 +549,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
 
                     });
                 }
+                popupWindow.setData(playerInfo);
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -592,7 +596,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
             }
             shareDialog.show();
         } else if (view.getId() == R.id.video_help_image || view.getId() == R.id.video_help_text) {
-            FeedbackUtils.openFeedback(videoId, data.getName(), null, null);
+            FeedbackUtils.openFeedback(videoId, data == null ? null : data.getName(), null, null);
         }
     }
 
@@ -664,7 +668,6 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     videoPlaySource.setCompoundDrawables(null, null, drawable, null);
                 });
-                popupWindow.setData(playerInfo);
                 popupWindow.setOnItemClickListener((adapter, view1, position) -> {
                     popupWindow.dismiss();
                     if(adapter.getItem(position) instanceof VideoDetailBean.PlayerInfoBean){
@@ -675,6 +678,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                     changePlayerSource(adapter.getItem(position),position);
                 });
             }
+            popupWindow.setData(playerInfo);
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
@@ -780,6 +784,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
             return;
         }
         this.data = data;
+        videoPlayerView.setVideoId(videoId);
         videoHeadTitleText.setText(TextUtils.isEmpty(data.getName()) ? "" : data.getName());
         videoBottomInfoText.setText(TextUtils.isEmpty(data.getInfo()) ? "" : Html.fromHtml(data.getInfo()));
         videoContentAdapter.setNewInstance(data.getLikes());
@@ -882,14 +887,14 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         ArrayList<VideoDetailBean.PlayerInfoBean.VideoInfoBean> videoInfo = bean.getVideoInfo();
         if (displayStyle == 1) {//电视
             videoHeadSelectText.setText("选集");
-            if (videoSelectAdapter == null) {
+            if (videoSelectAdapter == null || videoHeadSelectRecyclerView.getAdapter() != videoSelectAdapter) {
                 videoSelectAdapter = new VideoSmartSelectAdapter();
                 videoHeadSelectRecyclerView.setAdapter(videoSelectAdapter);
                 videoSelectAdapter.setOnItemClickListener(this);
             }
             videoSelectAdapter.setNewInstance(videoInfo);
-            if (videoBottomInfoAdapter == null) {
-                // The 5-column grid is set only when the adapter is first created. Style 3
+            if (videoBottomInfoAdapter == null || videoBottomInfoRecyclerView.getAdapter() != videoBottomInfoAdapter) {
+                // The 5-column grid is set whenever this adapter is (re)attached. Style 3
                 // replaces it with a vertical list below.
                 videoBottomInfoRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
                 videoBottomInfoRecyclerView.setAdapter(videoBottomInfoAdapter = new VideoBottomInfoAdapter());
@@ -901,7 +906,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
             videoHeadSelectMoreText.setVisibility(View.VISIBLE);
         } else if (displayStyle == 2) {
             videoHeadSelectText.setText("电影");
-            if (videoSelectAdapter2 == null) {
+            if (videoSelectAdapter2 == null || videoHeadSelectRecyclerView.getAdapter() != videoSelectAdapter2) {
                 videoSelectAdapter2 = new VideoBigSelectAdapter();
                 videoHeadSelectRecyclerView.setAdapter(videoSelectAdapter2);
                 videoSelectAdapter2.setOnItemClickListener(this);
@@ -911,14 +916,14 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
             videoHeadSelectMoreText.setVisibility(View.GONE);
         } else if (displayStyle == 3) {
             videoHeadSelectText.setText("往期视频");
-            if (videoSelectAdapter1 == null) {
+            if (videoSelectAdapter1 == null || videoHeadSelectRecyclerView.getAdapter() != videoSelectAdapter1) {
                 videoSelectAdapter1 = new VideoBigSelectAdapter();
                 videoHeadSelectRecyclerView.setAdapter(videoSelectAdapter1);
                 videoSelectAdapter1.setOnItemClickListener(this);
             }
             videoSelectAdapter1.setNewInstance(videoInfo);
 
-            if (videoBottomInfoAdapter1 == null) {
+            if (videoBottomInfoAdapter1 == null || videoBottomInfoRecyclerView.getAdapter() != videoBottomInfoAdapter1) {
                 videoBottomInfoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 videoBottomInfoRecyclerView.setAdapter(videoBottomInfoAdapter1 = new VideoBottomInfoVarietyAdapter());
                 videoBottomInfoAdapter1.setOnItemClickListener(this);
@@ -1212,7 +1217,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
 
             @Override
             public void onAdLoadedFail(AdError adError) {
-                video_line_ad_layout.setVisibility(View.VISIBLE);
+                video_line_ad_layout.setVisibility(View.GONE);
                 Log.e("ddd", "load feed ad error : " + adError.code + ", " + adError.message);
                 Log.e("ddd", "load feed ad error : " + mAdFeedManager.getGMUnifiedNativeAd().getAdLoadInfoList());
                 mAdFeedManager.printLoadFailAdnInfo();
@@ -1443,10 +1448,12 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 Map customDatas = rewardItem.getCustomData();
                 if (customDatas != null) {
                     String adnName = (String) customDatas.get("adnName");
-                    switch (adnName) {
-                        case "gdt":
-                            Log.e("ddd", "rewardItem gdt: " + customDatas.get("transId"));
-                            break;
+                    if (!TextUtils.isEmpty(adnName)) {
+                        switch (adnName) {
+                            case "gdt":
+                                Log.e("ddd", "rewardItem gdt: " + customDatas.get("transId"));
+                                break;
+                        }
                     }
                 }
                 Log.e("ddd", "onRewardVerify");
@@ -1670,7 +1677,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                             String reward_type = (String) customDatas.get("rewardType");
                             Bundle extraInfo = (Bundle) customDatas.get("extraInfo");
 
-                            float reward_propose = extraInfo.getFloat("reward_extra_key_reward_propose");
+                            float reward_propose = extraInfo == null ? 0 : extraInfo.getFloat("reward_extra_key_reward_propose");
 
                         }
                     }

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -199,12 +203,18 @@ public class UserCenterTest {
         assertEquals(DownloadSaveLocationActivity.class.getName(), intent.getComponent().getClassName());
 
         settings.pause().stop();
+        DbUtil.saveDownloadData(5, "http://127.0.0.1/media/5.m3u8", "星河", "", "第1集", 0, 1, 77L, null);
         ActivityController<DownloadSaveLocationActivity> location = Robolectric.buildActivity(DownloadSaveLocationActivity.class, intent).setup();
+        // confirming the location already chosen keeps the unfinished download; a change removes it
+        location.get().findViewById(R.id.user_download_save_app_location_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.user_save_dialog_confirm).performClick();
+        assertEquals(1, DbUtil.getDownloadData().size());
         location.get().findViewById(R.id.user_download_save_sd_location_layout).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         tip.findViewById(R.id.user_save_dialog_confirm).performClick();
         assertFalse(tip.isShowing());
         assertEquals(0, SPUtils.getInstance().getInt("download_save_type", 1));
+        assertEquals(0, DbUtil.getDownloadData().size());
         location.pause().stop().destroy();
 
         settings.restart().resume();
@@ -225,7 +235,10 @@ public class UserCenterTest {
         screen.findViewById(R.id.user_feedback_commit).performClick();
         assertEquals("请简述一下问题", latestToast());
 
-        ((EditText) screen.findViewById(R.id.user_feedback_edit_text)).setText("第二集没有声音");
+        // Pasted styled text: only the space is dropped, and its styling does not break the filter.
+        SpannableString pasted = new SpannableString("第二集 没有声音");
+        pasted.setSpan(new StyleSpan(Typeface.BOLD), 0, pasted.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ((EditText) screen.findViewById(R.id.user_feedback_edit_text)).setText(pasted);
         screen.findViewById(R.id.user_feedback_commit).performClick();
         waitUntil(screen::isFinishing);
         List<Map<String, String>> stored = StandInServer.feedback();

@@ -111,21 +111,20 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
      * 禁止特殊字符
      */
     public InputFilter getInputFilterProhibitSP() {
-        // Always returns a new sequence holding only the kept chars. When the source is Spanned,
-        // its spans are copied onto the result so styled input keeps them.
+        // Always returns a new sequence holding only the kept chars. When the source is Spanned and
+        // no char was dropped, its spans are copied onto the result so styled input keeps them;
+        // their offsets fit only then.
         return (source, start, end, dest, dstart, dend) -> {
             StringBuffer buffer=new StringBuffer();
             for(int i = start; i < end; i++) {
                 char codePoint = source.charAt(i);
-                // Drops the flagged char together with the one after it. A high surrogate is type
-                // SURROGATE (19), so both halves of a surrogate pair go at once.
-                if (getIsSp(codePoint)) {
-                    i++;
-                } else {
+                // Drops only the flagged char. Both halves of a surrogate pair are type SURROGATE
+                // (19), so the pair goes whole.
+                if (!getIsSp(codePoint)) {
                     buffer.append(codePoint);
                 }
             }
-            if(source instanceof Spanned) {
+            if(source instanceof Spanned && buffer.length() == end - start) {
                 SpannableString sp = new SpannableString(buffer);
                 TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
                 return sp;
@@ -248,10 +247,11 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The chosen image is loaded into the preview only for the photo request code and when an
-        // Intent came back.
+        // The chosen image is kept for the submit and loaded into the preview, only for the photo
+        // request code and when an Intent came back.
         if (requestCode == PHOTO_REQUEST_CODE && data != null) {
             Uri selectedImage = data.getData();
+            selectImageUri = selectedImage;
             ImageLoader.getInstance().getImageLoaderStrategy().loadImage(this, selectedImage, userFeedbackImage);
         }
     }

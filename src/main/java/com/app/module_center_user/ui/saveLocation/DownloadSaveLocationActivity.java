@@ -80,12 +80,13 @@ public class DownloadSaveLocationActivity extends BaseMvpActivity<DownloadSaveLo
             SaveTipDialog dialog = new SaveTipDialog(this);
             // Nothing changes until the dialog's confirm listener fires.
             dialog.setOnConfirmClickListener(v1 -> {
+                boolean changed = SPUtils.getInstance().getInt("download_save_type",1) != 0;
                 sdImage.setImageResource(R.mipmap.icon_select);
                 appImage.setImageResource(R.mipmap.icon_un_select);
                 SPUtils.getInstance().put("download_save_type",0);
-                // Changing the location removes and deletes downloaded videos. No comparison with
-                // the stored type is made, so confirming the current choice also removes them.
-                DownLoadVideoManager.getInstance().removeAndDeleteVideo();
+                // Changing the location removes and deletes the unfinished downloads; confirming
+                // the current choice keeps them.
+                if (changed) DownLoadVideoManager.getInstance().removeAndDeleteVideo();
                 showShortToast("更改成功");
             });
             dialog.show();
@@ -94,10 +95,11 @@ public class DownloadSaveLocationActivity extends BaseMvpActivity<DownloadSaveLo
             // Mirrors the SD branch with type 1 and the icons swapped. Keep the two branches in
             // step.
             dialog.setOnConfirmClickListener(v1 -> {
+                boolean changed = SPUtils.getInstance().getInt("download_save_type",1) != 1;
                 sdImage.setImageResource(R.mipmap.icon_un_select);
                 appImage.setImageResource(R.mipmap.icon_select);
                 SPUtils.getInstance().put("download_save_type",1);
-                DownLoadVideoManager.getInstance().removeAndDeleteVideo();
+                if (changed) DownLoadVideoManager.getInstance().removeAndDeleteVideo();
                 showShortToast("更改成功");
             });
             dialog.show();

@@ -484,6 +484,8 @@ public class WatchHistoryActivity extends BaseMvpActivity<WatchHistoryPresenter>
 
     @Override
     protected void onDestroy() {
+        if (mGMNativeAd != null) mGMNativeAd.destroy();
+        if (mAdFeedManager != null) mAdFeedManager.destroy();
         super.onDestroy();
     }
 }

@@ -63,8 +63,9 @@ public class AdInterstitialFullManager {
 
 
     private void loadAd(String adUnitId) {
-        // Each call creates a new ad object; getGMInterstitialFullAd and the print methods see
-        // only the latest one.
+        // Each call creates a new ad object, releasing the previous one; getGMInterstitialFullAd
+        // and the print methods see only the latest one.
+        if (mGMInterstitialFullAd != null) mGMInterstitialFullAd.destroy();
         mGMInterstitialFullAd = new GMInterstitialFullAd(mActivity, adUnitId);
         Map<String, String> mp = new HashMap<>();
         mp.put("gdt", "gdt custom data");

@@ -148,7 +148,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter>
                 // offset / 2 is integer division before being stored as a float. For example, a
                 // pull of 5 px moves the parallax by 2 px, so it moves at about half the drag.
                 mOffset = offset / 2;
-                parallax.setTranslationX(mOffset - mScrollY);
+                parallax.setTranslationY(mOffset - mScrollY);
             }
         });
         initListener();

@@ -111,6 +111,18 @@ public class UserCenterTest {
     }
 
     @Test
+    public void theProgressDialogOfAFailedAdvertRequestCloses() {
+        // Half an hour after the last full-screen ad the tab asks for a new one; offline, the request fails.
+        SPUtils.getInstance().put("myTime", System.currentTimeMillis() - 31 * 60 * 1000L);
+        StandInServer.stop();
+        Fragment my = (Fragment) ARouter.getInstance().build("/userCenter/MyFragment").navigation();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aDeletedCollectionIsGoneAfterReopening() {
         DbUtil.saveCollectionData(1, "星河", "", "12", 1);
         DbUtil.saveCollectionData(2, "山海", "", "8", 1);

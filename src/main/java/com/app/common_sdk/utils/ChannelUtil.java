@@ -7,7 +7,8 @@ import android.content.pm.PackageManager;
 public class ChannelUtil {
 
     /**
-     * Returns null when the context or package manager is null, or when the package lookup throws.
+     * Returns null when the context or package manager is null, when the manifest has no
+     * meta-data, or when the package lookup throws.
      */
     public static String getChannelName(Context context) {
         if (context == null) {
@@ -19,8 +20,10 @@ public class ChannelUtil {
         if (packageManager != null) {
             try {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                // String.valueOf turns a missing key into the text "null", not a null reference.
-                channelName = String.valueOf(applicationInfo.metaData.get("UMENG_CHANNEL"));
+                // String.valueOf turns a missing key into the text "null", not a null reference; a
+                // manifest with no meta-data at all gives null.
+                if (applicationInfo.metaData != null)
+                    channelName = String.valueOf(applicationInfo.metaData.get("UMENG_CHANNEL"));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -19,8 +19,8 @@ public class EmojiFilter implements InputFilter {
             char codePoint = source.charAt(index);
             if (!getIsEmoji(codePoint)) {
                 buffer.append(codePoint);
-            } else {
-                // A flagged character and the one after it are both skipped, so a surrogate pair
+            } else if (Character.isHighSurrogate(codePoint)) {
+                // A high surrogate and the one after it are both skipped, so a surrogate pair
                 // such as an emoji is removed whole.
                 index ++;
             }
@@ -30,7 +30,9 @@ public class EmojiFilter implements InputFilter {
         if (source instanceof Spanned) {
             SpannableString sp = new SpannableString(buffer);
             //Preserve font and other formatting that maybe in original
-            TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
+            // Spans are copied over the kept length only, as the result is shorter when characters
+            // were dropped.
+            TextUtils.copySpansFrom((Spanned) source, start, start + buffer.length(), null, sp, 0);
 
             return sp;
         } else {

@@ -1,5 +1,6 @@
 package com.app.common_sdk.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -157,7 +158,7 @@ public class WebActivity extends BaseMvpActivity<IPresenter> implements View.OnC
         settings.setLoadsImagesAutomatically(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -165,10 +166,15 @@ public class WebActivity extends BaseMvpActivity<IPresenter> implements View.OnC
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         // The download URL goes to whatever app handles ACTION_VIEW. The WebView itself downloads
-        // nothing.
+        // nothing; with no such app a toast says so.
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            showShortToast("无法打开相应的应用程序");
+        }
     }
 
     @Override

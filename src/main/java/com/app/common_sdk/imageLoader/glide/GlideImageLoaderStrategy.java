@@ -303,7 +303,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
         GlideApp.with(context.getApplicationContext())
                 .setDefaultRequestOptions(new RequestOptions()
                         .onlyRetrieveFromCache(true)
-                        .frame(second * 1000)
+                        .frame(second * 1000000L)
                         .override(width, height)
                         .dontAnimate()
                         .centerCrop())
@@ -341,7 +341,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
             // override so the cached size is the one later requested.
             Glide.with(context.getApplicationContext())
                     .setDefaultRequestOptions(new RequestOptions()
-                            .frame(frameSecond * 1000)
+                            .frame(frameSecond * 1000000L)
                             .override(width, height)
                             .centerCrop())
                     .load(url).preload(width, height);

@@ -117,7 +117,7 @@ public class BaseModel implements IModel {
         }
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm.getDeviceId() == null) {
-            Settings.Secure.getString(AppManager.getInstance().currentActivity().getApplicationContext().getContentResolver(),
+            return Settings.Secure.getString(AppManager.getInstance().currentActivity().getApplicationContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         }
         return tm.getDeviceId();

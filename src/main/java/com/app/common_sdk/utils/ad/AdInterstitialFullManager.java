@@ -66,7 +66,9 @@ public class AdInterstitialFullManager {
     };
 
     private void loadAd(String adUnitId) {
-        // A fresh ad object on every load. Results go to the callback passed to the constructor.
+        // A fresh ad object on every load, the previous one destroyed. Results go to the callback
+        // passed to the constructor.
+        if (mGMInterstitialFullAd != null) mGMInterstitialFullAd.destroy();
         mGMInterstitialFullAd = new GMInterstitialFullAd(mActivity, adUnitId);
         Map<String, String> customData = new HashMap<String, String>();
         customData.put("gdt", "gdt custom data");

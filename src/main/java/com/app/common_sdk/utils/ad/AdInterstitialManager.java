@@ -63,7 +63,9 @@ public class AdInterstitialManager {
     };
 
     private void loadInteractionAd(String adUnitId) {
-        // A fresh ad object on every load. Results go to the constructor's callback.
+        // A fresh ad object on every load, the previous one destroyed. Results go to the
+        // constructor's callback.
+        if (mInterstitialAd != null) mInterstitialAd.destroy();
         mInterstitialAd = new GMInterstitialAd(mActivity, adUnitId);
         // Fixed slot settings, with no reward, user id or orientation for this ad type: 600x600
         // images, half volume, bid notification on.

@@ -167,11 +167,13 @@ public class AdUtil {
             bannerControllerWM.loadBanner(activity.get(), code, viewGroup);
         } else if (mEndScreenAd == 3) {
             //原生模版广告
-            nativeWm = (NativeControllerWm) ADManager.create("NativeExpressADWM");
+            // One controller holds the ads of every native slot, so onDestroy releases them all.
+            if (nativeWm == null) nativeWm = (NativeControllerWm) ADManager.create("NativeExpressADWM");
             Log.e("ddd", "AdUtil 信息流");
             // Posted so that width and height are read after the container has been laid out;
-            // before layout both are 0.
+            // before layout both are 0. A page destroyed before then loads nothing.
             viewGroup.post(() -> {
+                if (nativeWm == null) return;
                 nativeWm.width = viewGroup.getWidth();
                 nativeWm.height = viewGroup.getHeight();
                 nativeWm.preAndShowNative(activity.get(), code, viewGroup, new TTAdNative.NativeExpressAdListener() {
@@ -355,8 +357,9 @@ public class AdUtil {
                 fullScreenWM.preFullScreenAd(activity.get(), code, 1, (FullScreenSimpleListener) null);
             }
         } else if (mEndScreenAd == 10){
-            nativeWm = (NativeControllerWm) ADManager.create("NativeExpressADWM");
+            if (nativeWm == null) nativeWm = (NativeControllerWm) ADManager.create("NativeExpressADWM");
             viewGroup.post(() -> {
+                if (nativeWm == null) return;
                 nativeWm.width = viewGroup.getWidth();
                 nativeWm.height = viewGroup.getHeight();
                 nativeWm.preAndShowNative(activity.get(), code, viewGroup, new TTAdNative.NativeExpressAdListener() {
@@ -509,8 +512,8 @@ public class AdUtil {
         }
         else if (mEndScreenAd == 7 || mEndScreenAd == 8) {
             Interstitial2Controller interstitial = (Interstitial2Controller) ADManager.create("UnifiedInterstitialADGDT");
-            // Stop is posted once the ad is received; no ad, close and either render result post
-            // play.
+            // Stop is posted once the ad is received and when it renders; no ad, close and a
+            // failed render post play.
             interstitial.prepareFullScreenAD(activity.get(), code, new UnifiedInterstitialADListener() {
                 @Override
                 public void onADReceive() {
@@ -554,7 +557,7 @@ public class AdUtil {
 
                 @Override
                 public void onRenderSuccess() {
-                    sendPlayVideoEvent(index, UMPageType);
+                    sendStopVideoEvent(index, UMPageType);
                 }
 
                 @Override

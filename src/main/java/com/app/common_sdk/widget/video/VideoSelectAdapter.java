@@ -26,8 +26,9 @@ public class VideoSelectAdapter extends BaseQuickAdapter<VideoDetailBean.PlayerI
     protected void convert(BaseViewHolder helper, VideoDetailBean.PlayerInfoBean.VideoInfoBean item) {
         TextView textView = (TextView) helper.getView(R.id.video_select_text);
         textView.setText(String.valueOf(item.getId()));
-        // The text background must be a GradientDrawable shape, or this cast throws.
-        GradientDrawable background = (GradientDrawable) textView.getBackground();
+        // The text background must be a GradientDrawable shape, or this cast throws. Mutated, so
+        // the stroke set here stays off the state the resource's other drawables share.
+        GradientDrawable background = (GradientDrawable) textView.getBackground().mutate();
         // Both branches set stroke and colour, so a recycled cell never keeps the previous item's
         // state.
         if (item.isSelect()) {

@@ -113,5 +113,11 @@ public class AdUtilNoAdTest {
         load(2, 10);
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(List.of(), events);
+
+        // A page closed before the feed's layout task runs loads nothing into it.
+        adUtil.loadAd(new Gson().fromJson("{\"type\":2,\"code\":\"unit\"}", AdvertBean.class), container, 3, "page", 5);
+        adUtil.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(container.getChildAt(0) instanceof TextView);
     }
 }

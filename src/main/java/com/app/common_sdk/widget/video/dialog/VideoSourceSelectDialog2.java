@@ -91,7 +91,7 @@ public class VideoSourceSelectDialog2 extends Dialog {
     public void setData(ArrayList<VideoDetailBean.PlayerInfoBean> videoInfoBean){
         List<VideoSpeedBean> list = new ArrayList<>();
         for (int i=0;i<videoInfoBean.size();i++){
-            new VideoSpeedBean(videoInfoBean.get(i).getId(), false,videoInfoBean.get(i).getFrom());
+            list.add(new VideoSpeedBean(videoInfoBean.get(i).getId(), false,videoInfoBean.get(i).getFrom()));
         }
         videoSpeedBean.clear();
         videoSpeedBean.addAll(list);

@@ -1,6 +1,7 @@
 package com.app.common_sdk.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,6 @@ public class WebActivityTest {
 
         activity.onDownloadStart("http://127.0.0.1:1/app/a.apk", "ua", "", "application/vnd.android.package-archive", 32768);
         assertEquals("无法打开相应的应用程序", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -27,20 +27,26 @@ public class BandWidthUrlConverter implements IBandWidthUrlConverter {
    }
 
    public static String eliminateUrl(String url, String url2) {
+      // A variant given as a full URL is used as it is.
+      if (url2.startsWith("https://") || url2.startsWith("http://")) return url2;
 
       Uri uri = Uri.parse(url.substring(0, url.lastIndexOf("/") + 1));
-      String host = uri.getHost();
+      String host = uri.getEncodedAuthority();
       List<String> paths = new ArrayList<>(uri.getPathSegments());
       String[] paths2Arr = url2.split("/");
       List<String> paths2 = new ArrayList<>(Arrays.asList(paths2Arr));
-      // removeAll drops every equal segment, not only the first match.
-      paths.removeAll(paths2);
+      // A path from the root replaces the master's folders. Otherwise only the master's last
+      // folders that the variant path begins with again are dropped.
+      if (url2.startsWith("/")) paths.clear();
+      int n = Math.min(paths.size(), paths2.size());
+      while (n > 0 && !paths.subList(paths.size() - n, paths.size()).equals(paths2.subList(0, n))) n--;
+      paths.subList(paths.size() - n, paths.size()).clear();
 
       paths.addAll(paths2);
 
       boolean isHttps = url.startsWith("https://");
       StringBuilder builder = new StringBuilder(isHttps ? "https://" : "http://");
-      // Only the host is kept, so any port or query of the playlist URL is lost.
+      // The host keeps its port; a query of the playlist URL is lost.
       builder.append(host).append("/");
       for (String s : paths) {
          if (TextUtils.isEmpty(s)) continue;

@@ -26,12 +26,14 @@ import com.app.module_home.ui.downloadList.DownloadFragment;
 import com.app.module_home.ui.downloadList.DownloadListActivity;
 import com.app.module_home.ui.downloadList.adapter.DownloadListAdapter;
 import com.app.nanguatv.module_home.R;
+import com.arialyy.aria.core.Aria;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,6 +118,17 @@ public class DownloadTest extends HomeTestBase {
         DbUtil.updateDownloadProgress("u1-2", "3.00MB", 3145728, "0KB/s", 0, 3145728, 1, 1);
         waitFor(() -> texts(list, R.id.home_download_item_status).equals(java.util.Arrays.asList("播放", "播放")));
         assertTrue(texts(list, R.id.home_download_item_content).get(1).startsWith("已完成\n3.00MB/3.00MB"));
+    }
+
+    @Test
+    public void afterARestartTheRunningEpisodeIsStoredAsStopped() throws Exception {
+        // The downloader is made anew, as on its first use after the app starts again.
+        Constructor<DownLoadVideoManager> restart = DownLoadVideoManager.class.getDeclaredConstructor();
+        restart.setAccessible(true);
+        Aria.download(restart.newInstance()).unRegister();
+        DbUtil.getDownloadDbDao().detachAll(); // what the database holds, not the records in memory
+        assertEquals(2, DbUtil.getDownloadData("u1-2").get(0).getDownloadStatus());
+        assertEquals(1, DbUtil.getDownloadData("u1-1").get(0).getDownloadStatus());
     }
 
     @Test

@@ -46,9 +46,12 @@ public class DownLoadVideoManager {
         Aria.download(this).register();
         List<DownloadDbBean> downloadListAll = getAllDownloadList();
         for (DownloadDbBean datum : downloadListAll) {
-            // Runs once, on first getInstance(). 2 is Aria's stopped state, the same numbering
-            // setAllTaskStop writes to the database.
+            // Runs once, on first getInstance(). Nothing runs after a restart, so a row left
+            // running (4, 5 or 6) is stored as stopped: 2 is Aria's stopped state, the same
+            // numbering setAllTaskStop writes to the database, and Aria stops its own tasks so.
+            if (datum.getDownloadStatus() < 4 || datum.getDownloadStatus() > 6) continue;
             datum.setDownloadStatus(2);
+            DbUtil.updateDownloadStatus(datum.getVideoUrl(), 2);
         }
     }
 

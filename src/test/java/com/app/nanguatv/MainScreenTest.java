@@ -58,11 +58,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Supplier;
 
 /** Start-up and the main screen against the in-process stand-in server. */
@@ -301,6 +307,50 @@ public class MainScreenTest {
         install.performClick();
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertNotEquals(Intent.ACTION_VIEW, started.getAction());
+        }
+    }
+
+    @Test
+    public void anUpdateDownloadBrokenOffMidwayClosesItsProgress() throws Exception {
+        // The package's server sends a quarter of it on each call; once the download shows, each call is cut there.
+        CountDownLatch cut = new CountDownLatch(1);
+        ServerSocket line = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket call = line.accept();
+                    new Thread(() -> {
+                        try (Socket answer = call) {
+                            answer.getOutputStream().write(("HTTP/1.1 206 Partial Content\r\nContent-Type: application/vnd.android.package-archive\r\n"
+                                    + "Content-Range: bytes 0-32767/32768\r\nContent-Length: 32768\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                            answer.getOutputStream().write(new byte[8192]);
+                            cut.await();
+                            answer.setSoLinger(true, 0);
+                        } catch (Exception gone) {
+                            // the call is over
+                        }
+                    }).start();
+                }
+            } catch (IOException closed) {
+                // the server is stopped
+            }
+        }).start();
+        JsonObject data = StandInData.read();
+        data.getAsJsonObject("config").addProperty("version", "2");
+        data.getAsJsonObject("config").addProperty("downUrl", "http://127.0.0.1:" + line.getLocalPort() + "/app/update.apk");
+        StandInData.serve(new URL(Api.getCommonUrl()).getPort(), data);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> shown(AppUpdateDialog.class)).findViewById(R.id.dailog_update_app_yes).performClick();
+        waitFor(() -> shown(ProgressDialog.class));
+        cut.countDown();
+        try {
+            waitFor(() -> shown(ProgressDialog.class) == null);
+        } finally {
+            line.close();
         }
     }
 

@@ -22,4 +22,12 @@ public final class AppUpDataUtils$$DownloadListenerProxy extends AptNormalTaskLi
     @Override public void onTaskRunning(DownloadTask task) {
         obj.running(task);
     }
+
+    @Override public void onTaskFail(DownloadTask task, Exception e) {
+        obj.taskFail(task);
+    }
+
+    @Override public void onTaskCancel(DownloadTask task) {
+        obj.taskFail(task);
+    }
 }

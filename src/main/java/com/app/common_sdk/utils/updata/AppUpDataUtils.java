@@ -50,6 +50,7 @@ public class AppUpDataUtils {
     private boolean isDes = false;
     private boolean isRegister = false;
     private CommonService commonService;
+    private Disposable disposable;
 
     public AppUpDataUtils(Activity context) {
         this.context = context;
@@ -66,7 +67,8 @@ public class AppUpDataUtils {
         toSubscribe(commonService.getSystemConfig(maps), new Observer<SysConfigModel>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                // Disposed in onDestroy, so no answer reaches a finished Activity.
+                disposable = d;
             }
 
             @Override
@@ -191,6 +193,14 @@ public class AppUpDataUtils {
         }
     }
 
+    void taskFail(DownloadTask task) {
+        // A failed or cancelled download closes the progress dialog, which cannot be closed by hand.
+        if (task.getKey().equals(downUrl) && progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
     private void installAPK(String url){
         File file = new File(url);
         // If the file is missing or the signature check fails, nothing is shown.
@@ -257,11 +267,12 @@ public class AppUpDataUtils {
     }
 
     /**
-     * Call from the host Activity's onDestroy. It dismisses the dialog and stops Aria callbacks to
-     * this instance.
+     * Call from the host Activity's onDestroy. It drops a version check still under way, dismisses
+     * the dialog and stops Aria callbacks to this instance.
      */
     public void onDestroy() {
         isDes = true;
+        if (disposable != null) disposable.dispose();
         if (progressDialog != null)progressDialog.dismiss();
         progressDialog = null;
         if (isRegister) Aria.download(this).unRegister();

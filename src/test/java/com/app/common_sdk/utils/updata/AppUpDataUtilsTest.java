@@ -1,6 +1,7 @@
 package com.app.common_sdk.utils.updata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,18 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.app.common_sdk.api.api.Api;
+import com.app.standin.StandInData;
 import com.app.standin.StandInServer;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -49,5 +54,20 @@ public class AppUpDataUtilsTest {
         assertEquals("暂无最新版本", toast.getText().toString());
         String request = StandInServer.requests().get(0);
         assertTrue(request, request.contains("system_config") && request.contains("channel=official"));
+    }
+
+    @Test
+    public void aNewerVersionAnsweredAfterTheScreenClosedShowsNoDialog() throws Exception {
+        JsonObject data = StandInData.read();
+        data.getAsJsonObject("config").addProperty("version", "2");
+        Api.setCommonUrl(StandInData.serve(0, data));
+        SPUtils.getInstance().put("imei", "device-1");
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        AppUpDataUtils check = new AppUpDataUtils(screen.get()).checkVersionUpdates(false);
+        // The screen closes before the answer is in.
+        check.onDestroy();
+        screen.pause().stop().destroy();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

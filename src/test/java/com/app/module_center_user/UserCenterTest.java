@@ -69,6 +69,7 @@ public class UserCenterTest {
         Api.COMMON_URL_GRAY = base;
         DbUtil.getCollectionDbDao().deleteAll();
         DbUtil.getWatchHistoryDao().deleteAll();
+        DbUtil.getDownloadDbDao().deleteAll();
         SPUtils.getInstance().clear();
     }
 

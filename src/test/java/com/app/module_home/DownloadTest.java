@@ -27,6 +27,7 @@ import com.app.module_home.ui.downloadList.DownloadFragment;
 import com.app.module_home.ui.downloadList.DownloadListActivity;
 import com.app.module_home.ui.downloadList.adapter.DownloadListAdapter;
 import com.app.nanguatv.module_home.R;
+import com.arialyy.aria.core.Aria;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,6 +155,17 @@ public class DownloadTest extends HomeTestBase {
         shadowOf(network()).setActiveNetworkInfo(mobile);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() != prompt && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void afterARestartTheRunningEpisodeIsStoredAsStopped() throws Exception {
+        // The downloader is made anew, as on its first use after the app starts again.
+        Constructor<DownLoadVideoManager> restart = DownLoadVideoManager.class.getDeclaredConstructor();
+        restart.setAccessible(true);
+        Aria.download(restart.newInstance()).unRegister();
+        DbUtil.getDownloadDbDao().detachAll(); // what the database holds, not the records in memory
+        assertEquals(2, DbUtil.getDownloadData("u1-2").get(0).getDownloadStatus());
+        assertEquals(1, DbUtil.getDownloadData("u1-1").get(0).getDownloadStatus());
     }
 
     @Test

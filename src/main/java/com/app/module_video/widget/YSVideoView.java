@@ -879,7 +879,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
 
             @Override
             public void onAdLoadedFail(AdError adError) {
-                videoPauseContainer.setVisibility(VISIBLE);
+                videoPauseContainer.setVisibility(GONE);
                 Log.e("ddd", "load feed ad error : " + adError.code + ", " + adError.message);
                 Log.e("ddd", "load feed ad error : " + mAdFeedManager.getGMUnifiedNativeAd().getAdLoadInfoList());
                 mAdFeedManager.printLoadFailAdnInfo();
@@ -1157,9 +1157,9 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
 
                     int panelWidth;
                     int panelHeight;
-                    // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values, so they pass
-                    // straight through as layout sizes.
-                    if (width == -1 && height == -2) {
+                    // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values: when either is
+                    // reported, both pass straight through as layout sizes.
+                    if (width == -1 || height == -2) {
                         panelWidth = -1;
                         panelHeight = -2;
                     } else {

@@ -60,8 +60,9 @@ public class AdInterstitialFullManager {
     };
 
     private void loadAd(String adUnitId) {
-        // Each load replaces the stored ad, so getGMInterstitialFullAd returns the latest
-        // instance, which may not have finished loading.
+        // Each load replaces the stored ad, destroying the previous one, so getGMInterstitialFullAd
+        // returns the latest instance, which may not have finished loading.
+        if (mGMInterstitialFullAd != null) mGMInterstitialFullAd.destroy();
         mGMInterstitialFullAd = new GMInterstitialFullAd(mActivity, adUnitId);
         //转化业gdt mdsdk中对应gdt的key
         Map<String, String> map = new HashMap<>();

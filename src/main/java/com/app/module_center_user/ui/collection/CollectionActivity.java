@@ -186,6 +186,8 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
             bean.setShow(false);
             bean.setSelect(false);
         }
+        if (mGMNativeAd != null) mGMNativeAd.destroy();
+        if (mAdFeedManager != null) mAdFeedManager.destroy();
         super.onDestroy();
     }
 
@@ -331,9 +333,9 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
                         View expressView = gmNativeAd.getExpressView();
                         int mExpressWidth;
                         int mExpressHeight;
-                        // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT, so the ad
-                        // fills the width and wraps its height.
-                        if (width == -1 && height == -2) { // 都为自适应的情况
+                        // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT: an ad that
+                        // asks to fill the width or to wrap its height fills the width and wraps it.
+                        if (width == -1 || height == -2) { // 都为自适应的情况
                             mExpressWidth = ViewGroup.LayoutParams.MATCH_PARENT;
                             mExpressHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                         } else {

@@ -304,10 +304,10 @@ public class WatchHistoryActivity extends BaseMvpActivity<WatchHistoryPresenter>
                         View expressView = ad.getExpressView();
                         int groupWidth = ViewGroup.LayoutParams.MATCH_PARENT;
                         int groupHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-                        // Unless the reported size is exactly -1 by -2 (MATCH_PARENT,
-                        // WRAP_CONTENT), the ad is scaled to screen width and keeps its aspect
+                        // Unless the reported width is -1 (MATCH_PARENT) or the height -2
+                        // (WRAP_CONTENT), the ad is scaled to screen width and keeps its aspect
                         // ratio. For example, 600x300 on a 1080-wide screen gives 1080x540.
-                        if (width != -1 || height != -2) {
+                        if (width != -1 && height != -2) {
                             groupWidth = UIUtils.getScreenWidth(WatchHistoryActivity.this.getApplicationContext());
                             groupHeight = (int) (groupWidth * height / width);
                         }

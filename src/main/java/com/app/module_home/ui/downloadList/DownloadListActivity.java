@@ -437,4 +437,11 @@ public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter>
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mGMNativeAd != null) mGMNativeAd.destroy();
+        if (mAdFeedManager != null) mAdFeedManager.destroy();
+        super.onDestroy();
+    }
+
 }

@@ -714,7 +714,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             getCurrentPlayer().setUp(onlyUrls, false, iVideoBean.getTitle());
             // Headers left by an earlier parsed source are dropped so a direct URL starts without
             // them.
-            mMapHeadData.clear();
+            ((YSVideoView) getCurrentPlayer()).mMapHeadData.clear();
             getCurrentPlayer().startPlayLogic();
         }else if (uType == 2){
             //解析播放
@@ -816,7 +816,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             getCurrentPlayer().setSeekOnStart(videoPlayTime);
             // The headers returned by the parse are set before setUp and are then sent with this
             // stream's requests.
-            setMapHeadData(data.getHeader());
+            getCurrentPlayer().setMapHeadData(data.getHeader());
             getCurrentPlayer().setUp(onlyUrls, false, iVideoBean.getTitle());
             getCurrentPlayer().startPlayLogic();
         }else {

@@ -89,7 +89,7 @@ public class MainScreenTest {
     @After
     public void stopServer() {
         StandInServer.stop();
-        Aria.get(RuntimeEnvironment.getApplication()).getDownloadConfig().setMaxSpeed(0); // Aria's settings outlive a test
+        Aria.get(RuntimeEnvironment.getApplication()).getDownloadConfig().setMaxSpeed(0).setReTryNum(10); // Aria's settings outlive a test
     }
 
     /** Runs the main looper (its clock too) until the answer is there, as the app's own requests come back. */
@@ -343,6 +343,7 @@ public class MainScreenTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 
+        Aria.get(RuntimeEnvironment.getApplication()).getDownloadConfig().setReTryNum(0); // fails at the first cut, not after ten tries 2 s apart
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> shown(AppUpdateDialog.class)).findViewById(R.id.dailog_update_app_yes).performClick();
         waitFor(() -> shown(ProgressDialog.class));

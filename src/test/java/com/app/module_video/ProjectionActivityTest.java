@@ -37,14 +37,18 @@ public class ProjectionActivityTest extends VideoTestSupport {
         return played.isEmpty() ? "" : played.get(played.size() - 1).getUrl();
     }
 
-    @Test
-    public void castsTheEpisodeToTheChosenTvThenTheParsedAddressOfAnotherSource() {
+    /** Plays episode 2 of video 5 with one TV to find, and taps the player's cast icon. */
+    private void tapCastOnEpisode2() {
         LelinkSourceSDK.setDevices(Collections.singletonList(new LelinkServiceInfo("客厅电视", "10.0.0.5", LelinkSourceSDK.DEVICE_TYPES)));
         VideoActivity video = open(VideoActivity.class, "/video/VideoActivity", extras("videoId", 5, "videoNumber", 1)).get();
         YSVideoView player = video.findViewById(R.id.video_player_view);
         waitPlaying(player, "/media/v5-direct-2.m3u8");
         player.findViewById(R.id.video_projection_image).performClick();
+    }
 
+    @Test
+    public void castsTheEpisodeToTheChosenTvThenTheParsedAddressOfAnotherSource() {
+        tapCastOnEpisode2();
         ProjectionActivity activity = started(ProjectionActivity.class).get();
         idle();
         RecyclerView devices = activity.findViewById(R.id.projection_recycler_view);
@@ -64,11 +68,7 @@ public class ProjectionActivityTest extends VideoTestSupport {
 
     @Test
     public void anEpisodeTheFirstSourceLacksIsCastFromTheNextSource() {
-        LelinkSourceSDK.setDevices(Collections.singletonList(new LelinkServiceInfo("客厅电视", "10.0.0.5", LelinkSourceSDK.DEVICE_TYPES)));
-        VideoActivity video = open(VideoActivity.class, "/video/VideoActivity", extras("videoId", 5, "videoNumber", 1)).get();
-        YSVideoView player = video.findViewById(R.id.video_player_view);
-        waitPlaying(player, "/media/v5-direct-2.m3u8");
-        player.findViewById(R.id.video_projection_image).performClick();
+        tapCastOnEpisode2();
         idle();
 
         // the first source lists the first episode only

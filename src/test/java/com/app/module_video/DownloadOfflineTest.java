@@ -2,6 +2,7 @@ package com.app.module_video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,13 @@ import com.app.module_video.ui.offline.OfflinePlayVideoActivity;
 import com.app.module_video.ui.video.VideoActivity;
 import com.app.module_video.ui.video.bean.VideoBottomDownloadBean;
 import com.app.module_video.widget.OfflinePlayVideo;
+import com.app.module_video.widget.YSVideoView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -61,12 +65,20 @@ public class DownloadOfflineTest extends VideoTestSupport {
         assertEquals(3, segments.size());
         for (String segment : segments) assertEquals(752, new File(segment).length());
 
-        OfflinePlayVideoActivity offline = open(OfflinePlayVideoActivity.class, "/video/OfflinePlayVideoActivity",
-                extras("videoId", 4, "videoNumber", 1)).get();
+        ActivityController<OfflinePlayVideoActivity> offline = open(OfflinePlayVideoActivity.class, "/video/OfflinePlayVideoActivity",
+                extras("videoId", 4, "videoNumber", 1));
         idle();
-        OfflinePlayVideo player = offline.getGSYVideoPlayer();
+        OfflinePlayVideo player = offline.get().getGSYVideoPlayer();
         waitPlaying(player, path);
         assertTrue(player.getDuration() > 0);
+
+        // the full-screen picker's loading dialog goes with the screen
+        player.getFullscreenButton().performClick();
+        player.getCurrentPlayer().findViewById(com.app.nanguatv.common_sdk.R.id.video_select_text).performClick();
+        clickItem(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 0);
+        assertTrue(YSVideoView.progressDialog1.isShowing());
+        offline.pause().stop().destroy();
+        assertNull(YSVideoView.progressDialog1);
     }
 
     @Test

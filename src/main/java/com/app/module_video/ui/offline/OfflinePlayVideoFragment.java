@@ -239,6 +239,17 @@ public class OfflinePlayVideoFragment extends BaseMvpFragment<OfflinePlayVideoPr
 
 
     /**
+     * The player's presenter and its shared loading dialog go with this view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (homeOfflinePlayVideo != null) {
+            homeOfflinePlayVideo.onDestroy();
+        }
+    }
+
+    /**
      * Falls back to a fresh findViewById lookup when initView has not yet stored the player.
      */
     public OfflinePlayVideo getVideoPlayer() {

@@ -145,8 +145,7 @@ public class VideoActivityTest extends VideoTestSupport {
 
         RecyclerView related = activity.findViewById(R.id.video_content_recycler_view);
         VideoDetailBean.LikesBean like = ((VideoContentAdapter) related.getAdapter()).getItem(0);
-        clickItem(related, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.video_tip_dialog_confirm).performClick();
+        related(activity, like.getId());
         waitFor(() -> like.getName().contentEquals(((TextView) head(activity, R.id.video_head_title_text)).getText()));
         assertTrue(requested("vod_detail", "id=" + like.getId()));
     }

@@ -50,9 +50,9 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
     private CollectionAdapter collectionAdapter;
     private RecyclerView userCollectionRecyclerView;
     private TextView titleLayoutRightText;
-    private View watchHistoryLayout;
-    private TextView watchHistoryDeleteText;
-    private TextView watchHistorySelectAllText;
+    private View collectionLayout;
+    private TextView collectionDeleteText;
+    private TextView collectionSelectAllText;
     private GMNativeAd mGMNativeAd;
     private AdFeedManager mAdFeedManager;
     private FrameLayout userCollectionAdLayout;
@@ -79,19 +79,19 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
         userCollectionAdLayout = findViewById(R.id.user_collection_ad_layout);
         setTitleBarHeight(findViewById(R.id.title_layout_toolbar));
         findViewById(R.id.title_layout_left_image).setOnClickListener(this);
-        TextView viewById = findViewById(R.id.title_layout_midden_text);
-        viewById.setText("我的收藏");
-        viewById.setVisibility(View.VISIBLE);
+        TextView titleTextView = findViewById(R.id.title_layout_midden_text);
+        titleTextView.setText("我的收藏");
+        titleTextView.setVisibility(View.VISIBLE);
         titleLayoutRightText = findViewById(R.id.title_layout_right_text);
         titleLayoutRightText.setVisibility(View.VISIBLE);
         titleLayoutRightText.setText("编辑");
         titleLayoutRightText.setOnClickListener(this);
-        watchHistoryDeleteText = findViewById(R.id.collection_delete_text);
+        collectionDeleteText = findViewById(R.id.collection_delete_text);
         userCollectionRecyclerView = findViewById(R.id.user_collection_recycler_view);
-        watchHistoryLayout = findViewById(R.id.collection_layout);
-        watchHistorySelectAllText = findViewById(R.id.collection_select_all_text);
-        watchHistorySelectAllText.setOnClickListener(this);
-        watchHistoryDeleteText.setOnClickListener(this);
+        collectionLayout = findViewById(R.id.collection_layout);
+        collectionSelectAllText = findViewById(R.id.collection_select_all_text);
+        collectionSelectAllText.setOnClickListener(this);
+        collectionDeleteText.setOnClickListener(this);
         userCollectionRecyclerView.setAdapter(collectionAdapter = new CollectionAdapter());
         // Must run before any getAdvertSuccess callback, which calls mAdFeedManager.
         initAdLoader();
@@ -342,7 +342,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
                             // Scales the height to the screen width and keeps the aspect ratio.
                             // Example: a 640x360 ad on a 1080px screen gives 1080 * 360 / 640 =
                             // 607.5, truncated to 607.
-                            mExpressWidth = (int) UIUtils.getScreenWidth(getApplicationContext());
+                            mExpressWidth = UIUtils.getScreenWidth(getApplicationContext());
                             float expressHeightPx = mExpressWidth * height / width;
                             mExpressHeight = (int) expressHeightPx;
                         }
@@ -401,22 +401,22 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
     private boolean isEdit = false;
 
     private void showEditLayout() {
-        List<CollectionDbBean> watchHistoryDbBeans = collectionAdapter.getData();
+        List<CollectionDbBean> collectionDbBeans = collectionAdapter.getData();
         // With no entries the edit bar is not shown, but onClick still flips isEdit and changes
         // the title text.
-        if (watchHistoryDbBeans.size() == 0) {
+        if (collectionDbBeans.size() == 0) {
             return;
         }
-        for (CollectionDbBean bean : watchHistoryDbBeans) {
+        for (CollectionDbBean bean : collectionDbBeans) {
             bean.setShow(true);
         }
         collectionAdapter.notifyDataSetChanged();
         // The bar slides up from 50dp below its resting place while fading in from half opacity.
         int viewHeight = ConvertUtils.dp2px(50);
-        watchHistoryLayout.setVisibility(View.VISIBLE);
+        collectionLayout.setVisibility(View.VISIBLE);
         // 从下方滑入显示
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(watchHistoryLayout, "translationY", viewHeight, 0);
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(watchHistoryLayout, "alpha", 0.5f, 1f);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(collectionLayout, "translationY", viewHeight, 0);
+        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(collectionLayout, "alpha", 0.5f, 1f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(objectAnimator).with(objectAnimator1);
         animatorSet.setDuration(300);
@@ -443,11 +443,11 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
     }
 
     private void hideEditLayout() {
-        List<CollectionDbBean> watchHistoryDbBeans = collectionAdapter.getData();
-        if (watchHistoryDbBeans.size() == 0) {
+        List<CollectionDbBean> collectionDbBeans = collectionAdapter.getData();
+        if (collectionDbBeans.size() == 0) {
             return;
         }
-        for (CollectionDbBean bean : watchHistoryDbBeans) {
+        for (CollectionDbBean bean : collectionDbBeans) {
             bean.setShow(false);
         }
         collectionAdapter.notifyDataSetChanged();
@@ -455,8 +455,8 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
         // the animation ends.
         userCollectionRecyclerView.setPadding(0, 0, 0, 0);
         int viewHeight = ConvertUtils.dp2px(50);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(watchHistoryLayout, "translationY", 0, viewHeight);
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(watchHistoryLayout, "alpha", 1f, 0.5f);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(collectionLayout, "translationY", 0, viewHeight);
+        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(collectionLayout, "alpha", 1f, 0.5f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(objectAnimator).with(objectAnimator1);
         animatorSet.setDuration(300);
@@ -464,7 +464,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                watchHistoryLayout.setVisibility(View.GONE);
+                collectionLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -481,23 +481,23 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
     }
 
     private void checkSelectNum() {
-        List<CollectionDbBean> watchHistoryDbBeans = collectionAdapter.getData();
+        List<CollectionDbBean> collectionDbBeans = collectionAdapter.getData();
         int selectNum = getSelectNum();
         // Grey when nothing is selected, color_f00 otherwise. The text shows the current count.
-        watchHistoryDeleteText.setTextColor(ContextCompat.getColor(CollectionActivity.this, selectNum <= 0 ? R.color.color_999999 : R.color.color_f00));
-        watchHistoryDeleteText.setText("删除（" + selectNum + "）");
+        collectionDeleteText.setTextColor(ContextCompat.getColor(CollectionActivity.this, selectNum <= 0 ? R.color.color_999999 : R.color.color_f00));
+        collectionDeleteText.setText("删除（" + selectNum + "）");
         // An empty list also matches here (0 == 0), so the label reads "取消全选".
-        if (selectNum == watchHistoryDbBeans.size()) {
-            watchHistorySelectAllText.setText("取消全选");
+        if (selectNum == collectionDbBeans.size()) {
+            collectionSelectAllText.setText("取消全选");
         } else {
-            watchHistorySelectAllText.setText("全选");
+            collectionSelectAllText.setText("全选");
         }
     }
 
     private int getSelectNum() {
         int selectNum = 0;
-        List<CollectionDbBean> watchHistoryDbBeans = collectionAdapter.getData();
-        for (CollectionDbBean bean : watchHistoryDbBeans) {
+        List<CollectionDbBean> collectionDbBeans = collectionAdapter.getData();
+        for (CollectionDbBean bean : collectionDbBeans) {
             if (bean.isSelect()) {
                 selectNum++;
             }
@@ -510,9 +510,9 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
      * it is.
      */
     private void unSelectAll() {
-        List<CollectionDbBean> watchHistoryDbBeans = collectionAdapter.getData();
-        for (CollectionDbBean historyDbBean : watchHistoryDbBeans) {
-            historyDbBean.setSelect(false);
+        List<CollectionDbBean> collectionDbBeans = collectionAdapter.getData();
+        for (CollectionDbBean collectionDbBean : collectionDbBeans) {
+            collectionDbBean.setSelect(false);
         }
         collectionAdapter.notifyDataSetChanged();
         checkSelectNum();
@@ -522,9 +522,9 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
      * 全选
      */
     private void selectAll() {
-        List<CollectionDbBean> watchHistoryDbBeans = collectionAdapter.getData();
-        for (CollectionDbBean historyDbBean : watchHistoryDbBeans) {
-            historyDbBean.setSelect(true);
+        List<CollectionDbBean> collectionDbBeans = collectionAdapter.getData();
+        for (CollectionDbBean collectionDbBean : collectionDbBeans) {
+            collectionDbBean.setSelect(true);
         }
         collectionAdapter.notifyDataSetChanged();
         checkSelectNum();

@@ -120,7 +120,7 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
                 char codePoint = source.charAt(i);
                 // Drops only the flagged char. Both halves of a surrogate pair are type SURROGATE
                 // (19), so the pair goes whole.
-                if (!getIsSp(codePoint)) {
+                if (!isSpecialChar(codePoint)) {
                     buffer.append(codePoint);
                 }
             }
@@ -140,13 +140,13 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
      * (DECIMAL_DIGIT_NUMBER, 9) are kept, while ' ' (SPACE_SEPARATOR, 12) and ','
      * (OTHER_PUNCTUATION, 24) are removed.
      */
-    public boolean getIsSp(char codePoint) {
-        boolean isSwapLe = false;
-        int codePointAscLe = Character.getType(codePoint);
-        if (codePointAscLe > 10) {
-            isSwapLe = true;
+    public boolean isSpecialChar(char codePoint) {
+        boolean isSpecial = false;
+        int charType = Character.getType(codePoint);
+        if (charType > Character.LETTER_NUMBER) {
+            isSpecial = true;
         }
-        return isSwapLe;
+        return isSpecial;
     }
 
     @Override

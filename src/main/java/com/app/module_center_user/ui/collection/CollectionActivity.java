@@ -105,7 +105,7 @@ public class CollectionActivity extends BaseMvpActivity<CollectionPresenter> imp
         // The ad request goes out first; its result decides whether the feed ad area stays
         // visible.
         mvpPresenter.getAdvert();
-        userCollectionRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 5, R.color.color_F5F5F5));
+        userCollectionRecyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL, 5, R.color.color_F5F5F5));
         userCollectionRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         collectionAdapter.setNewInstance(mvpPresenter.getCollectionData());
         collectionAdapter.setEmptyView(R.layout.user_collection_empty_layout);

@@ -55,7 +55,7 @@ public class CollectionActivityOld extends BaseMvpActivity<CollectionPresenter> 
         // Asks for the "collection" advert. The result arrives through getAdvertSuccess or
         // getAdvertFail.
         mvpPresenter.getAdvert();
-        userCollectionRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 5, R.color.color_F5F5F5));
+        userCollectionRecyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL, 5, R.color.color_F5F5F5));
         userCollectionRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Shown by the adapter whenever the list it holds is empty.
         collectionAdapter.setEmptyView(R.layout.user_collection_empty_layout);

@@ -39,14 +39,14 @@ public class CollectionFragment extends BaseMvpFragment<CollectionPresenter> imp
 
     @Override
     protected void initView() {
-        userCollectionRecyclerView = (RecyclerView) findViewById(R.id.user_collection_recycler_view);
+        userCollectionRecyclerView = findViewById(R.id.user_collection_recycler_view);
         collectionAdapter = new CollectionAdapter();
         userCollectionRecyclerView.setAdapter(collectionAdapter);
     }
 
     @Override
     protected void initData() {
-        userCollectionRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, 5, R.color.color_F5F5F5));
+        userCollectionRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), RecyclerView.VERTICAL, 5, R.color.color_F5F5F5));
         userCollectionRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Set before the first load, so an empty first result already shows this layout.
         collectionAdapter.setEmptyView(R.layout.user_collection_fragment_empty_layout);

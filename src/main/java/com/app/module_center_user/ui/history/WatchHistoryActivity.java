@@ -96,7 +96,7 @@ public class WatchHistoryActivity extends BaseMvpActivity<WatchHistoryPresenter>
     protected void initData() {
         mvpPresenter.getAdvert();
         adUtil = new AdUtil(this);
-        watchHistoryRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 5, R.color.color_F5F5F5));
+        watchHistoryRecyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL, 5, R.color.color_F5F5F5));
         watchHistoryRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         watchHistoryRecyclerView.setAdapter(historyAdapter = new WatchHistoryAdapter());
         // The header is attached before the data, so it stays the first row whether the list is

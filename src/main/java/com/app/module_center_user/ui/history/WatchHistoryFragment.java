@@ -42,7 +42,7 @@ public class WatchHistoryFragment extends BaseMvpFragment<WatchHistoryPresenter>
     @Override
     protected void initData() {
         Log.d(getTag(), "initData");
-        watchHistoryRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, 5, R.color.color_F5F5F5));
+        watchHistoryRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), RecyclerView.VERTICAL, 5, R.color.color_F5F5F5));
         watchHistoryRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         watchHistoryRecyclerView.setAdapter(historyAdapter = new WatchHistoryAdapter());
         // There is no header here, so the tap position indexes the data directly.

@@ -60,7 +60,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter> implement
     protected void initData() {
         // Divider decoration is added once here, before the adapter, so rows are drawn with
         // separators from the first layout.
-        settingRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 2, R.color.color_F5F5F5));
+        settingRecyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL, 2, R.color.color_F5F5F5));
         settingRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         settingRecyclerView.setAdapter(settingAdapter = new SettingAdapter());
         //设置数据

@@ -35,9 +35,9 @@ public class AboutActivity extends BaseMvpActivity<AboutPresenter> implements Ab
         // Sizes the toolbar through the base class before its child views are wired.
         setTitleBarHeight(findViewById(R.id.title_layout_toolbar));
         findViewById(R.id.title_layout_left_image).setOnClickListener(this);
-        TextView viewById = findViewById(R.id.title_layout_midden_text);
-        viewById.setText("关于我们");
-        viewById.setVisibility(View.VISIBLE);
+        TextView titleTextView = findViewById(R.id.title_layout_midden_text);
+        titleTextView.setText("关于我们");
+        titleTextView.setVisibility(View.VISIBLE);
         userAboutVersionName = findViewById(R.id.user_about_version_name);
     }
 

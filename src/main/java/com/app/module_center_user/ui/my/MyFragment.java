@@ -497,9 +497,9 @@ public class MyFragment extends BaseMvpFragment<MyPresenter>
             Log.e("ddd", "请先加载广告");
             return;
         }
-        boolean mReady = ((mAdInterstitialFullManager.getGMInterstitialFullAd() != null)
+        boolean ready = ((mAdInterstitialFullManager.getGMInterstitialFullAd() != null)
                 && mAdInterstitialFullManager.getGMInterstitialFullAd().isReady());
-        if (!mReady) {
+        if (!ready) {
             Log.e("ddd", "当前广告不满足show的条件");
 
             return;

@@ -40,9 +40,9 @@ public class DownloadSaveLocationActivity extends BaseMvpActivity<DownloadSaveLo
     protected void initView() {
         setTitleBarHeight(findViewById(R.id.title_layout_toolbar));
         findViewById(R.id.title_layout_left_image).setOnClickListener(this);
-        TextView midden = findViewById(R.id.title_layout_midden_text);
-        midden.setText("下载存储位置");
-        midden.setVisibility(View.VISIBLE);
+        TextView titleTextView = findViewById(R.id.title_layout_midden_text);
+        titleTextView.setText("下载存储位置");
+        titleTextView.setVisibility(View.VISIBLE);
         userDownloadSaveLocationSizeText = findViewById(R.id.user_download_save_location_size_text);
 
 

@@ -35,9 +35,9 @@ public class GgTsActivity extends BaseMvpActivity<DownloadSaveLocationPresenter>
     protected void initView() {
         setTitleBarHeight(findViewById(R.id.title_layout_toolbar));
         findViewById(R.id.title_layout_left_image).setOnClickListener(this);
-        TextView midden = findViewById(R.id.title_layout_midden_text);
-        midden.setText("了解广告与管理推送");
-        midden.setVisibility(View.VISIBLE);
+        TextView titleTextView = findViewById(R.id.title_layout_midden_text);
+        titleTextView.setText("了解广告与管理推送");
+        titleTextView.setVisibility(View.VISIBLE);
 
     }
 

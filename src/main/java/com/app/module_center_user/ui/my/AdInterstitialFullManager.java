@@ -25,9 +25,9 @@ public class AdInterstitialFullManager {
     private GMInterstitialFullAdLoadCallback mGMInterstitialFullAdLoadCallback;
     private String mAdUnitId;
 
-    public AdInterstitialFullManager(Activity mActivity, GMInterstitialFullAdLoadCallback mGMInterstitialFullAdLoadCallback) {
-        this.mActivity = mActivity;
-        this.mGMInterstitialFullAdLoadCallback = mGMInterstitialFullAdLoadCallback;
+    public AdInterstitialFullManager(Activity activity, GMInterstitialFullAdLoadCallback adLoadCallback) {
+        this.mActivity = activity;
+        this.mGMInterstitialFullAdLoadCallback = adLoadCallback;
     }
 
     public GMInterstitialFullAd getGMInterstitialFullAd() {
@@ -152,7 +152,7 @@ public class AdInterstitialFullManager {
     }
 
 
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
 
         if (mGMInterstitialFullAd == null) {
             return;

@@ -506,7 +506,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter>
         }
         mAdInterstitialFullManager.getGMInterstitialFullAd().setAdInterstitialFullListener(mGMInterstitialFullAdListener);
         mAdInterstitialFullManager.getGMInterstitialFullAd().showAd(getLifecycleActivity());
-        mAdInterstitialFullManager.printSHowAdInfo();
+        mAdInterstitialFullManager.printShowAdInfo();
         // Cleared after showing so the same ad is not shown a second time; a new load must set it
         // again.
         mLoadSuccess = false;

@@ -497,16 +497,16 @@ public class MyFragment extends BaseMvpFragment<MyPresenter>
             Log.e("ddd", "请先加载广告");
             return;
         }
-        boolean mReady = ((mAdInterstitialFullManager.getGMInterstitialFullAd() != null)
+        boolean ready = ((mAdInterstitialFullManager.getGMInterstitialFullAd() != null)
                 && mAdInterstitialFullManager.getGMInterstitialFullAd().isReady());
-        if (!mReady) {
+        if (!ready) {
             Log.e("ddd", "当前广告不满足show的条件");
 
             return;
         }
         mAdInterstitialFullManager.getGMInterstitialFullAd().setAdInterstitialFullListener(mGMInterstitialFullAdListener);
         mAdInterstitialFullManager.getGMInterstitialFullAd().showAd(getLifecycleActivity());
-        mAdInterstitialFullManager.printSHowAdInfo();
+        mAdInterstitialFullManager.printShowAdInfo();
         // Cleared after showing so the same ad is not shown a second time; a new load must set it
         // again.
         mLoadSuccess = false;

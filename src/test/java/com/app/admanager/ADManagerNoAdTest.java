@@ -133,7 +133,7 @@ public class ADManagerNoAdTest {
 
         // Express feed and banner empty their own ad container when nothing loads.
         ExpressADController express = ADManager.create("ExpressAD");
-        express.loadSowAD("code", activity, container);
+        express.loadShowAD("code", activity, container);
         idle();
         assertEquals(0, container.getChildCount());
         container.addView(new TextView(activity));

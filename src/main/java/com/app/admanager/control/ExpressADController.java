@@ -40,22 +40,22 @@ public class ExpressADController {
     private GMNativeAd nativeAd;
     private GMNativeExpressAdListener adListener;
     /**
-     * Requested size from loadSowAD: 0 means default and -1 means unspecified. loadAD resolves
+     * Requested size from loadShowAD: 0 means default and -1 means unspecified. loadAD resolves
      * both.
      */
     private int width;
     private int height;
 
 
-    public void loadSowAD(String code, Activity activity, ViewGroup adView) {
-        loadSowAD(code, activity, adView, 0, 0);
+    public void loadShowAD(String code, Activity activity, ViewGroup adView) {
+        loadShowAD(code, activity, adView, 0, 0);
     }
 
 
     /**
      * width、height 为 0 时使用默认尺寸，为 -1 时不指定
      * */
-    public void loadSowAD(String code, Activity activity, ViewGroup adView, int width, int height) {
+    public void loadShowAD(String code, Activity activity, ViewGroup adView, int width, int height) {
         this.width = width;
         this.height = height;
         this.activity = new WeakReference<>(activity);
@@ -72,7 +72,7 @@ public class ExpressADController {
                     }
                 });
             } else {
-                Log.e("ddd", "loadSowAD --" + code);
+                Log.e("ddd", "loadShowAD --" + code);
                 // Config not ready yet. mSettingConfigCallback starts loading later, and onDestroy
                 // unregisters it.
                 GMMediationAdSdk.registerConfigCallback(mSettingConfigCallback);

@@ -107,7 +107,7 @@ public class InterstitialADController {
 				}
 				// The listener is attached before showAd so that events from showing reach it.
 				mInterstitialAd.setTTAdInterstitialListener(interstitialListener);
-				mInterstitialAd.showAd((Activity) activity.get()); //显示广告
+				mInterstitialAd.showAd(activity.get()); //显示广告
 			}
 		});
 

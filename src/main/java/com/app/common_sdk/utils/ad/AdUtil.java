@@ -577,7 +577,7 @@ public class AdUtil {
             return;
         }
         if (mEndScreenAd == 3) {
-            (expressADController = (ExpressADController) ADManager.create("ExpressAD")).loadSowAD(code, activity.get(), viewGroup);
+            (expressADController = (ExpressADController) ADManager.create("ExpressAD")).loadShowAD(code, activity.get(), viewGroup);
         } else if (mEndScreenAd == 4) {
             viewGroup.post(() -> {
                 // Only one reward controller is kept: the previous one is destroyed before a new
@@ -679,7 +679,7 @@ public class AdUtil {
             interstitialADController = (InterstitialADController) ADManager.create("InterstitialADController");
             interstitialADController.showInterstitialAD(activity.get(), code);
         }else if (mEndScreenAd == 11){
-            (expressADController = (ExpressADController) ADManager.create("ExpressAD")).loadSowAD(code, activity.get(), viewGroup);
+            (expressADController = (ExpressADController) ADManager.create("ExpressAD")).loadShowAD(code, activity.get(), viewGroup);
         }
     }
 

@@ -51,7 +51,7 @@ public class VideoAdvertHelp {
             if (expressADController == null) {
                 expressADController = (ExpressADController) ADManager.create("ExpressAD");
             }
-            expressADController.loadSowAD(advertBean.getCode(), (Activity) context.get(), video_player_ad_play);
+            expressADController.loadShowAD(advertBean.getCode(), (Activity) context.get(), video_player_ad_play);
             expressADController.setAdListener(new GMNativeExpressAdListener() {
                 @Override
                 public void onRenderSuccess(float v, float v1) {
@@ -145,7 +145,7 @@ public class VideoAdvertHelp {
             int width = playerPauseAdvert.getWidth() == 0 ? playerPauseAdvert.getMeasuredWidth() : playerPauseAdvert.getWidth();
             int height = playerPauseAdvert.getHeight() == 0 ? playerPauseAdvert.getMeasuredHeight() : playerPauseAdvert.getHeight();
 
-            expressADController.loadSowAD(advertBean.getCode(), (Activity) context.get(), playerPauseAdvert, width, height);
+            expressADController.loadShowAD(advertBean.getCode(), (Activity) context.get(), playerPauseAdvert, width, height);
             expressADController.setAdListener(new GMNativeExpressAdListener() {
                 @Override
                 public void onRenderSuccess(float v, float v1) {

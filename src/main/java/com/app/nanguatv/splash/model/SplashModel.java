@@ -27,19 +27,19 @@ public class SplashModel extends BaseModel {
     }
 
     /**
-     * lastAPPProvince2 is sent as "district" and lastAPPLocationTime as "message". The channel
+     * lastAPPDistrict is sent as "district" and lastAPPMessage as "message". The channel
      * name is always added from the application instance.
      */
     public Observable<BaseResponse<ReportDeviceBean>> getReportDevice(double lastAPPLatitude, double lastAPPLongitude,
                                                                       String lastAPPCity, String lastAPPProvince,
-                                                                      String lastAPPProvince2, String lastAPPLocationTime, String lastAPPAdCode) {
+                                                                      String lastAPPDistrict, String lastAPPMessage, String lastAPPAdCode) {
         Map<String, Object> map = appendParams();
         map.put("lat", lastAPPLatitude);
         map.put("lng", lastAPPLongitude);
         map.put("city", lastAPPCity);
         map.put("province", lastAPPProvince);
-        map.put("district", lastAPPProvince2);
-        map.put("message", lastAPPLocationTime);
+        map.put("district", lastAPPDistrict);
+        map.put("message", lastAPPMessage);
         map.put("adcode", lastAPPAdCode);
         map.put("channel", ChannelUtil.getChannelName(BaseApplication.getInstance()));
         // This request uses the constant Api.COMMON_URL, while getSplashAdvert uses

@@ -72,16 +72,16 @@ public class SplashPresenter extends BasePresenter<SplashModel, SplashView> {
      * @param lastAPPLongitude    经度
      * @param lastAPPCity         城市
      * @param lastAPPProvince     省份
-     * @param lastAPPProvince2    县区
+     * @param lastAPPDistrict     县区
      */
     public void getReportDevice(double lastAPPLatitude,
                                 double lastAPPLongitude,
                                 String lastAPPCity,
                                 String lastAPPProvince,
-                                String lastAPPProvince2,
-                                String lastAPPLocationTime, String lastAPPAdCode) {
+                                String lastAPPDistrict,
+                                String lastAPPMessage, String lastAPPAdCode) {
         toSubscribe(mvpModel.getReportDevice(lastAPPLatitude, lastAPPLongitude, lastAPPCity, lastAPPProvince,
-                        lastAPPProvince2, lastAPPLocationTime, lastAPPAdCode),
+                        lastAPPDistrict, lastAPPMessage, lastAPPAdCode),
                 new HttpRequestSuccess<BaseResponse<ReportDeviceBean>>() {
                     @Override
                     protected void onSuccess(BaseResponse<ReportDeviceBean> result) {

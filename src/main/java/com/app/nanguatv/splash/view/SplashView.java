@@ -9,9 +9,9 @@ public interface SplashView extends IView {
     @Deprecated
     void getSplashAdvertTwo(String code);
     /**
-     * code is null when the report request returned 9001.
+     * domain is null when the report request returned 9001.
      */
-    void getReportDeviceSuccess(String code);
+    void getReportDeviceSuccess(String domain);
 
     void getReportDeviceFail();
 

@@ -267,7 +267,7 @@ public class MainScreenTest {
 
     /** The clock moves on five minutes: the advert's last showing lies that much further back. */
     private static void fiveMinutesPass() {
-        SPUtils.getInstance().put("sp_ad_time", SPUtils.getInstance().getLong("sp_ad_time") - BackAdUtil.ADVERTISEMENT_INTERNAL_TIME);
+        SPUtils.getInstance().put("sp_ad_time", SPUtils.getInstance().getLong("sp_ad_time") - BackAdUtil.ADVERTISEMENT_INTERVAL_TIME);
     }
 
     @Test

@@ -17,19 +17,19 @@ import com.blankj.utilcode.util.SPUtils;
 /**
  * Counts started activities and keeps a filter of activity classes for which the advertisement
  * page must not be shown. When the app comes back to the foreground on any other screen, at least
- * ADVERTISEMENT_INTERNAL_TIME after the page last showed, it opens the advertisement page.
+ * ADVERTISEMENT_INTERVAL_TIME after the page last showed, it opens the advertisement page.
  */
 public class BackAdUtil {
     /**
      * Five minutes in milliseconds: 5 * 60 * 1000 = 300000.
      */
-    public static final long ADVERTISEMENT_INTERNAL_TIME = 5 * 60 * 1000L;
+    public static final long ADVERTISEMENT_INTERVAL_TIME = 5 * 60 * 1000L;
     private static final String SP_ADVERTISEMENT_LAST_SHOW_TIME = "sp_ad_time";
 
     /**
      * Number of activities between onStart and onStop; 0 means none is started.
      */
-    private int mFinalCount;
+    private int mStartedCount;
 
     /**
      * Set when the last started activity stops: the next start brings the app back to the
@@ -63,10 +63,10 @@ public class BackAdUtil {
 
         @Override
         public void onActivityStarted(@NonNull Activity activity) {
-            mFinalCount++;
+            mStartedCount++;
             if (isAppSwitchToForeground && canShowAdvertisement(activity.getClass())) {
                 long now = System.currentTimeMillis();
-                if (now - SPUtils.getInstance().getLong(SP_ADVERTISEMENT_LAST_SHOW_TIME) >= ADVERTISEMENT_INTERNAL_TIME) {
+                if (now - SPUtils.getInstance().getLong(SP_ADVERTISEMENT_LAST_SHOW_TIME) >= ADVERTISEMENT_INTERVAL_TIME) {
                     SPUtils.getInstance().put(SP_ADVERTISEMENT_LAST_SHOW_TIME, now);
                     activity.startActivity(new Intent(activity, AdvertisementViewActivity.class));
                 }
@@ -85,9 +85,9 @@ public class BackAdUtil {
 
         @Override
         public void onActivityStopped(@NonNull Activity activity) {
-            mFinalCount--;
+            mStartedCount--;
 
-            isAppSwitchToForeground = mFinalCount == 0;
+            isAppSwitchToForeground = mStartedCount == 0;
         }
 
         @Override

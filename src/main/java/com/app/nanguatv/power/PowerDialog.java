@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.app.common_sdk.application.AppManager;
 import com.app.common_sdk.bean.AdvertBean;
 import com.app.common_sdk.widget.dialog.baseDialog.BaseDialog;
 import com.app.nanguatv.R;
@@ -24,9 +23,6 @@ public class PowerDialog extends BaseDialog implements PowerView {
 
     public PowerDialog(Context context) {
         super(context, R.layout.dialog_power_layout);
-        if (AppManager.getInstance().getTopActivity() == null&&context instanceof Activity) {
-            Activity activity = (Activity) context;
-        }
         powerPresenter = new PowerPresenter(this);
     }
 

@@ -19,10 +19,9 @@ public class AdvertisementModel extends BaseModel {
     public Observable<SplashAdvertBean> getSplashAdvert(String flag) {
         Map<String, Object> map = appendParams();
         map.put("flag", flag);
-        Observable<SplashAdvertBean> observable = RetrofitClient.getInstance()
+        return RetrofitClient.getInstance()
                 .createRetrofit(Api.getCommonUrl())
                 .create(MainService.class)
                 .getSplashAdvert(map);
-        return observable;
     }
 }

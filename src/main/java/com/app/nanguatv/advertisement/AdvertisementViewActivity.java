@@ -79,9 +79,9 @@ public class AdvertisementViewActivity extends BaseMvpActivity<AdvertisementPres
         if (adLayout == null) {
             return;
         }
-        // The cast relies on ADManager returning a SplashControllerWM for "SplashWM"; any other
-        // type throws ClassCastException.
-        SplashControllerWM controllerAd = (SplashControllerWM) ADManager.create("SplashWM");
+        // The assignment relies on ADManager returning a SplashControllerWM for "SplashWM"; any
+        // other type throws ClassCastException.
+        SplashControllerWM controllerAd = ADManager.create("SplashWM");
         controllerAd.needFinish = true;
         controllerAd.loadSplash(this, splashId, new TTAdNative.SplashAdListener() {
             @Override
@@ -115,7 +115,7 @@ public class AdvertisementViewActivity extends BaseMvpActivity<AdvertisementPres
         // separate from the handler timer.
         setFitsSystemWindows(true);
         adLayout.removeAllViews();
-        SplashADGDTController controller = (SplashADGDTController) ADManager.create("SplashGDT");
+        SplashADGDTController controller = ADManager.create("SplashGDT");
         controller.setTagIntent(new Intent(this, MainActivity.class));
         controller.deffetchSplashAD(this, adLayout, null, adCode, 5000, null);
         setFitsSystemWindows(true);
@@ -132,7 +132,7 @@ public class AdvertisementViewActivity extends BaseMvpActivity<AdvertisementPres
             }
             // Kept in a field so the lifecycle methods below can forward to it. Only this path
             // sets it.
-            controller = (SplashADController) ADManager.create("Splash");
+            controller = ADManager.create("Splash");
             controller.setTagIntent(new Intent(this, MainActivity.class));
             controller.splashAdShow(this, advertCode, adLayout, ScreenUtils.getScreenWidth(), mHeight, new ITTAdapterSplashAdListener() {
                 @Override

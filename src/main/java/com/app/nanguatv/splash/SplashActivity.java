@@ -327,7 +327,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
     public void getSplashAdvertThree(String adCode) {
         setFitsSystemWindows(true);
         splashAdLayout.removeAllViews();
-        SplashADGDTController controller = (SplashADGDTController) ADManager.create("SplashGDT");
+        SplashADGDTController controller = ADManager.create("SplashGDT");
         controller.setTagIntent(new Intent(this,MainActivity.class));
         controller.deffetchSplashAD(this,splashAdLayout,null,adCode,5000,null);
         setFitsSystemWindows(true);
@@ -363,7 +363,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
                 measuredHeight=splashAdLayout.getMeasuredHeight();
             }
             // Only this path sets the controller field that the lifecycle methods forward to.
-            controller = (SplashADController) ADManager.create("Splash");
+            controller = ADManager.create("Splash");
             controller.setTagIntent(new Intent(this,MainActivity.class));
             controller.splashAdShow(this,adCode,splashAdLayout, ScreenUtils.getScreenWidth(),measuredHeight);
         });

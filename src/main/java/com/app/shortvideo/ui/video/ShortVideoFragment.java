@@ -37,8 +37,8 @@ public class ShortVideoFragment extends BaseMvpFragment<ShortVideoPresenter> imp
     @Override
     protected void initView() {
         // Cache the indicator and pager for initData.
-        shortVideoMagicIndicator = (MagicIndicator) findViewById(R.id.short_video_magic_indicator);
-        shortVideoViewPager = (ViewPager) findViewById(R.id.short_video_view_pager);
+        shortVideoMagicIndicator = findViewById(R.id.short_video_magic_indicator);
+        shortVideoViewPager = findViewById(R.id.short_video_view_pager);
         setTitleBarHeight(shortVideoMagicIndicator);
     }
 

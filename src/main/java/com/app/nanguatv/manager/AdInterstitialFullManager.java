@@ -167,7 +167,7 @@ public class AdInterstitialFullManager {
     /**
      * 竞价结果。必须在展示广告的时候调用
      */
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         if (null == mGMInterstitialFullAd) return;
         GMAdEcpmInfo showEcpm = mGMInterstitialFullAd.getShowEcpm();
         if (showEcpm == null) return;

@@ -22,8 +22,7 @@ public class MainModel extends BaseModel {
     }
 
     public Observable<BaseResponse<NoticeBean>> getNotice() {
-        Map<String, Object> params = appendParams();
-        return mainService.getNotice(params);
+        return mainService.getNotice(appendParams());
     }
 
     /**

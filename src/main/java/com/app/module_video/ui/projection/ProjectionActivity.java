@@ -72,7 +72,7 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
     //选集
     private VideoSmartSelectAdapter videoSelectAdapter;
     //大图显示
-    private VideoBigSelectAdapter videoSelectAdapter1, videoSelectAdapter2;
+    private VideoBigSelectAdapter videoVarietySelectAdapter, videoMovieSelectAdapter;
 
     /**
      * isSearching blocks overlapping browses. isSeeking and downSeekBarTime stop progress
@@ -82,7 +82,7 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
     private long downSeekBarTime = 0;
     private RecyclerView videoHeadSelectRecyclerView;
     private VideoBottomInfoAdapter videoBottomInfoAdapter;
-    private VideoBottomInfoVarietyAdapter videoBottomInfoAdapter1;
+    private VideoBottomInfoVarietyAdapter videoBottomInfoVarietyAdapter;
     private ProjectionItemHeadAdapter itemHeadAdapter;
     private SeekBar videoPlayTopSeekBar;
     private TextView videoHeadSelectText;
@@ -716,21 +716,21 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
             updateSelectedClick(videoPosition);
         } else if (displayStyle == 2) {
             videoHeadSelectText.setText("电影");
-            if (videoSelectAdapter2 == null) {
-                videoSelectAdapter2 = new VideoBigSelectAdapter();
-                videoHeadSelectRecyclerView.setAdapter(videoSelectAdapter2);
-                videoSelectAdapter2.setOnItemClickListener(this);
+            if (videoMovieSelectAdapter == null) {
+                videoMovieSelectAdapter = new VideoBigSelectAdapter();
+                videoHeadSelectRecyclerView.setAdapter(videoMovieSelectAdapter);
+                videoMovieSelectAdapter.setOnItemClickListener(this);
             }
-            videoSelectAdapter2.setNewInstance(videoInfos);
+            videoMovieSelectAdapter.setNewInstance(videoInfos);
             updateMovieClick(videoPosition);
         } else if (displayStyle == 3) {
             videoHeadSelectText.setText("往期视频");
-            if (videoSelectAdapter1 == null) {
-                videoSelectAdapter1 = new VideoBigSelectAdapter();
-                videoHeadSelectRecyclerView.setAdapter(videoSelectAdapter1);
-                videoSelectAdapter1.setOnItemClickListener(this);
+            if (videoVarietySelectAdapter == null) {
+                videoVarietySelectAdapter = new VideoBigSelectAdapter();
+                videoHeadSelectRecyclerView.setAdapter(videoVarietySelectAdapter);
+                videoVarietySelectAdapter.setOnItemClickListener(this);
             }
-            videoSelectAdapter1.setNewInstance(videoInfos);
+            videoVarietySelectAdapter.setNewInstance(videoInfos);
             updateVarietyClick(videoPosition);
 
         }
@@ -759,37 +759,37 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
     }
 
     private void updateMovieClick(int position) {
-        if (videoSelectAdapter2 == null) return;
-        for (int i = 0; i < videoSelectAdapter2.getData().size(); i++) {
-            VideoDetailBean.PlayerInfoBean.VideoInfoBean item = videoSelectAdapter2.getItem(i);
+        if (videoMovieSelectAdapter == null) return;
+        for (int i = 0; i < videoMovieSelectAdapter.getData().size(); i++) {
+            VideoDetailBean.PlayerInfoBean.VideoInfoBean item = videoMovieSelectAdapter.getItem(i);
             if (item == null) continue;
             item.setSelect(i == position);
         }
-        videoSelectAdapter2.notifyDataSetChanged();
+        videoMovieSelectAdapter.notifyDataSetChanged();
         videoHeadSelectRecyclerView.scrollToPosition(position);
     }
 
     private void updateVarietyClick(int position) {
         // The bottom variety adapter exists only after the dialog has been opened in style 3, so
         // until then only the header highlight is updated here.
-        if (videoSelectAdapter1 == null) {
+        if (videoVarietySelectAdapter == null) {
             return;
         }
-        for (int i = 0; i < videoSelectAdapter1.getData().size(); i++) {
-            VideoDetailBean.PlayerInfoBean.VideoInfoBean item = videoSelectAdapter1.getItem(i);
+        for (int i = 0; i < videoVarietySelectAdapter.getData().size(); i++) {
+            VideoDetailBean.PlayerInfoBean.VideoInfoBean item = videoVarietySelectAdapter.getItem(i);
             if (item == null) continue;
             item.setSelect(i == position);
         }
-        videoSelectAdapter1.notifyDataSetChanged();
+        videoVarietySelectAdapter.notifyDataSetChanged();
         videoHeadSelectRecyclerView.scrollToPosition(position);
 
-        if (videoBottomInfoAdapter1 == null) return;
-        for (int i = 0; i < videoBottomInfoAdapter1.getData().size(); i++) {
-            VideoDetailBean.PlayerInfoBean.VideoInfoBean item = videoBottomInfoAdapter1.getItem(i);
+        if (videoBottomInfoVarietyAdapter == null) return;
+        for (int i = 0; i < videoBottomInfoVarietyAdapter.getData().size(); i++) {
+            VideoDetailBean.PlayerInfoBean.VideoInfoBean item = videoBottomInfoVarietyAdapter.getItem(i);
             if (item == null) continue;
             item.setSelect(i == position);
         }
-        videoBottomInfoAdapter1.notifyDataSetChanged();
+        videoBottomInfoVarietyAdapter.notifyDataSetChanged();
     }
 
     private void updateVideoPlayClick(int position) {
@@ -832,13 +832,13 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
             }
             videoBottomInfoAdapter.setNewInstance(videoInfos);
         } else if (displayStyle == 3) {
-            if (videoBottomInfoAdapter1 == null) {
+            if (videoBottomInfoVarietyAdapter == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
-                videoBottomInfoAdapter1 = new VideoBottomInfoVarietyAdapter();
-                recyclerView.setAdapter(videoBottomInfoAdapter1);
-                videoBottomInfoAdapter1.setOnItemClickListener(this);
+                videoBottomInfoVarietyAdapter = new VideoBottomInfoVarietyAdapter();
+                recyclerView.setAdapter(videoBottomInfoVarietyAdapter);
+                videoBottomInfoVarietyAdapter.setOnItemClickListener(this);
             }
-            videoBottomInfoAdapter1.setNewInstance(videoInfos);
+            videoBottomInfoVarietyAdapter.setNewInstance(videoInfos);
         }
 
         bottomDialog.show();

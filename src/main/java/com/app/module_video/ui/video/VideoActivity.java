@@ -132,9 +132,9 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
     private VideoContentAdapter videoContentAdapter;
     private VideoPlaySelectPopupWindow popupWindow;
     private VideoSmartSelectAdapter videoSelectAdapter;
-    private VideoBigSelectAdapter videoSelectAdapter1, videoSelectAdapter2;
+    private VideoBigSelectAdapter videoVarietySelectAdapter, videoMovieSelectAdapter;
     private VideoBottomInfoAdapter videoBottomInfoAdapter;
-    private VideoBottomInfoVarietyAdapter videoBottomInfoAdapter1;
+    private VideoBottomInfoVarietyAdapter videoBottomInfoVarietyAdapter;
     private VideoBottomDownloadAdapter videoBottomDownloadAdapter;
     private AdUtil adUtil;
     private ShareDialog shareDialog;
@@ -906,29 +906,29 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
             videoHeadSelectMoreText.setVisibility(View.VISIBLE);
         } else if (displayStyle == 2) {
             videoHeadSelectText.setText("电影");
-            if (videoSelectAdapter2 == null || videoHeadSelectRecyclerView.getAdapter() != videoSelectAdapter2) {
-                videoSelectAdapter2 = new VideoBigSelectAdapter();
-                videoHeadSelectRecyclerView.setAdapter(videoSelectAdapter2);
-                videoSelectAdapter2.setOnItemClickListener(this);
+            if (videoMovieSelectAdapter == null || videoHeadSelectRecyclerView.getAdapter() != videoMovieSelectAdapter) {
+                videoMovieSelectAdapter = new VideoBigSelectAdapter();
+                videoHeadSelectRecyclerView.setAdapter(videoMovieSelectAdapter);
+                videoMovieSelectAdapter.setOnItemClickListener(this);
             }
-            videoSelectAdapter2.setNewInstance(videoInfo);
+            videoMovieSelectAdapter.setNewInstance(videoInfo);
             updateMovieClick(number);
             videoHeadSelectMoreText.setVisibility(View.GONE);
         } else if (displayStyle == 3) {
             videoHeadSelectText.setText("往期视频");
-            if (videoSelectAdapter1 == null || videoHeadSelectRecyclerView.getAdapter() != videoSelectAdapter1) {
-                videoSelectAdapter1 = new VideoBigSelectAdapter();
-                videoHeadSelectRecyclerView.setAdapter(videoSelectAdapter1);
-                videoSelectAdapter1.setOnItemClickListener(this);
+            if (videoVarietySelectAdapter == null || videoHeadSelectRecyclerView.getAdapter() != videoVarietySelectAdapter) {
+                videoVarietySelectAdapter = new VideoBigSelectAdapter();
+                videoHeadSelectRecyclerView.setAdapter(videoVarietySelectAdapter);
+                videoVarietySelectAdapter.setOnItemClickListener(this);
             }
-            videoSelectAdapter1.setNewInstance(videoInfo);
+            videoVarietySelectAdapter.setNewInstance(videoInfo);
 
-            if (videoBottomInfoAdapter1 == null || videoBottomInfoRecyclerView.getAdapter() != videoBottomInfoAdapter1) {
+            if (videoBottomInfoVarietyAdapter == null || videoBottomInfoRecyclerView.getAdapter() != videoBottomInfoVarietyAdapter) {
                 videoBottomInfoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-                videoBottomInfoRecyclerView.setAdapter(videoBottomInfoAdapter1 = new VideoBottomInfoVarietyAdapter());
-                videoBottomInfoAdapter1.setOnItemClickListener(this);
+                videoBottomInfoRecyclerView.setAdapter(videoBottomInfoVarietyAdapter = new VideoBottomInfoVarietyAdapter());
+                videoBottomInfoVarietyAdapter.setOnItemClickListener(this);
             }
-            videoBottomInfoAdapter1.setNewInstance(videoInfo);
+            videoBottomInfoVarietyAdapter.setNewInstance(videoInfo);
 
             updateVarietyClick(number);
             videoHeadSelectMoreText.setVisibility(View.VISIBLE);
@@ -1040,46 +1040,46 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      * exist.
      */
     private void updateVarietyClick(int position) {
-        if (videoSelectAdapter1 == null || videoBottomInfoAdapter1 == null) {
+        if (videoVarietySelectAdapter == null || videoBottomInfoVarietyAdapter == null) {
             return;
         }
         VideoDetailBean.PlayerInfoBean.VideoInfoBean data;
-        for (int i = 0; i < videoSelectAdapter1.getData().size(); i++) {
-            data = videoSelectAdapter1.getItem(i);
+        for (int i = 0; i < videoVarietySelectAdapter.getData().size(); i++) {
+            data = videoVarietySelectAdapter.getItem(i);
             if (data == null) {
                 continue;
             }
             data.setSelect(i == position);
         }
-        videoSelectAdapter1.notifyDataSetChanged();
+        videoVarietySelectAdapter.notifyDataSetChanged();
         videoHeadSelectRecyclerView.scrollToPosition(position);
 
-        for (int i = 0; i < videoBottomInfoAdapter1.getData().size(); i++) {
-            data = videoBottomInfoAdapter1.getItem(i);
+        for (int i = 0; i < videoBottomInfoVarietyAdapter.getData().size(); i++) {
+            data = videoBottomInfoVarietyAdapter.getItem(i);
             if (data == null) {
                 continue;
             }
             data.setSelect(i == position);
         }
-        videoBottomInfoAdapter1.notifyDataSetChanged();
+        videoBottomInfoVarietyAdapter.notifyDataSetChanged();
     }
 
     /**
      * Movie style has only the header list to sync.
      */
     private void updateMovieClick(int position) {
-        if (videoSelectAdapter2 == null) {
+        if (videoMovieSelectAdapter == null) {
             return;
         }
         VideoDetailBean.PlayerInfoBean.VideoInfoBean data;
-        for (int i = 0; i < videoSelectAdapter2.getData().size(); i++) {
-            data = videoSelectAdapter2.getItem(i);
+        for (int i = 0; i < videoMovieSelectAdapter.getData().size(); i++) {
+            data = videoMovieSelectAdapter.getItem(i);
             if (data == null) {
                 continue;
             }
             data.setSelect(i == position);
         }
-        videoSelectAdapter2.notifyDataSetChanged();
+        videoMovieSelectAdapter.notifyDataSetChanged();
         videoHeadSelectRecyclerView.scrollToPosition(position);
     }
 

@@ -155,9 +155,9 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      */
     private boolean mLoadSuccess, mIsLoadedAndShow;
     //激励广告
-    private boolean gmrew_mLoadSuccess, gmrew_mIsLoadedAndShow;
+    private boolean mRewardLoadSuccess, mRewardIsLoadedAndShow;
     private GMInterstitialFullAdListener mGMInterstitialFullAdListener;
-    private String _curentName,_curentImag;
+    private String currentName,currentImg;
     private boolean isPlayerError = false;
     private RecyclerView mRecyclerView_top;
     private VideoLibraryTopAdapter mVideoLibraryTopAdapter;
@@ -248,9 +248,9 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         initAdLoader();
         initListener();
 
-        initAdLoader_xz();
-        gmrew_initListener();
-        gmrew_initAdLoader();
+        initDownloadAdLoader();
+        initRewardListener();
+        initRewardAdLoader();
 
     }
     /**
@@ -768,8 +768,8 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         switchSourcePosition = 0;
         errorLayout.setVisibility(View.GONE);
         setData(data);
-        _curentName = data.getName();
-        _curentImag = data.getImg();
+        currentName = data.getName();
+        currentImg = data.getImg();
         //获取信息流广告
         ((VideoPresenter) mvpPresenter).getSplashAdvert(ADVERT_TYPE_PLAYER, -1);
     }
@@ -1100,7 +1100,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 break;
 
             case ADVERT_TYPE_PLAY_CHANGE:
-                mvpPresenter.saveWatchHistoryData(videoId, _curentName, _curentImag,String.valueOf(change_position + 1));
+                mvpPresenter.saveWatchHistoryData(videoId, currentName, currentImg,String.valueOf(change_position + 1));
                 number = change_position;
                 updateSelectedClick(change_position);
                 videoPlayerView.dismissProgressDia();
@@ -1144,16 +1144,16 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                     getAdvertFail(advertType,change_position);
                 }else{
                     // The watch history stores the episode 1-based: position 4 is saved as "5".
-                    mvpPresenter.saveWatchHistoryData(videoId, _curentName, _curentImag,String.valueOf(change_position + 1));
+                    mvpPresenter.saveWatchHistoryData(videoId, currentName, currentImg,String.valueOf(change_position + 1));
                     // Kept in a field because every reward-ad callback (closed, show fail, video
                     // error, load fail) resumes playback at this episode.
                     this.change_position = change_position;
                     videoPlayerView.setHideAdView();
-                    // Setting gmrew_mIsLoadedAndShow makes onRewardVideoCached call showRewardAd
+                    // Setting mRewardIsLoadedAndShow makes onRewardVideoCached call showRewardAd
                     // again. That covers the case where the immediate call below finds the ad not
                     // loaded yet.
-                    gmrew_mLoadSuccess = false;
-                    gmrew_mIsLoadedAndShow = true;
+                    mRewardLoadSuccess = false;
+                    mRewardIsLoadedAndShow = true;
 
                     mAdRewardManager.loadAdWithCallback(advertBean.getCode(),2);
                     showRewardAd();
@@ -1467,7 +1467,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      * callback, and only while mIsLoadedAndShow is set. This class sets that flag true and never
      * clears it.
      */
-    public void initAdLoader_xz() {
+    public void initDownloadAdLoader() {
         mAdInterstitialFullManager = new AdInterstitialFullManager(_activity, new GMInterstitialFullAdLoadCallback() {
             @Override
             public void onInterstitialFullLoadFail(AdError adError) {
@@ -1525,7 +1525,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      * show, or errors. A show failure with a null error returns before resuming. The play-again
      * listener only logs.
      */
-    public void gmrew_initListener() {
+    public void initRewardListener() {
         mGMRewardedAdListener = new GMRewardedAdListener() {
             @Override
             public void onRewardedAdShow() {
@@ -1696,12 +1696,12 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      * A load failure closes the player's progress dialog and plays the pending episode, so a
      * missing ad still leads to playback.
      */
-    public void gmrew_initAdLoader() {
+    public void initRewardAdLoader() {
         mAdRewardManager = new AdRewardManager(this, new GMRewardedAdLoadCallback() {
 
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
-                gmrew_mLoadSuccess = false;
+                mRewardLoadSuccess = false;
                 Log.e("ddd", "load RewardVideo ad error : " + adError.code + ", " + adError.message);
                 Log.e("ddd", "ad load infos: " + mAdRewardManager.getGMRewardAd().getAdLoadInfoList());
                 mAdRewardManager.printLoadFailAdnInfo();
@@ -1712,7 +1712,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
 
             @Override
             public void onRewardVideoAdLoad() {
-                gmrew_mLoadSuccess = true;
+                mRewardLoadSuccess = true;
                 Log.e("ddd", "load RewardVideo ad success !");
                 mAdRewardManager.printLoadAdInfo();
                 mAdRewardManager.printLoadFailAdnInfo();
@@ -1720,9 +1720,9 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
 
             @Override
             public void onRewardVideoCached() {
-                gmrew_mLoadSuccess = true;
+                mRewardLoadSuccess = true;
                 Log.e("ddd", "onRewardVideoCached....缓存成功");
-                if (gmrew_mIsLoadedAndShow) {
+                if (mRewardIsLoadedAndShow) {
                     showRewardAd();
                 }
             }
@@ -1730,11 +1730,11 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
 
     }
     /**
-     * Both listeners are attached before showing. Clearing gmrew_mLoadSuccess means one load is
+     * Both listeners are attached before showing. Clearing mRewardLoadSuccess means one load is
      * shown at most once.
      */
     private void showRewardAd() {
-        if (gmrew_mLoadSuccess && mAdRewardManager != null) {
+        if (mRewardLoadSuccess && mAdRewardManager != null) {
             if (mAdRewardManager.getGMRewardAd() != null && mAdRewardManager.getGMRewardAd().isReady()) {
 
                 mAdRewardManager.getGMRewardAd().setRewardAdListener(mGMRewardedAdListener);
@@ -1742,7 +1742,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 mAdRewardManager.getGMRewardAd().showRewardAd(this);
 
                 mAdRewardManager.printSHowAdInfo();
-                gmrew_mLoadSuccess = false;
+                mRewardLoadSuccess = false;
             } else {
                 Log.e("ddd", "当前广告不满足show的条件");
             }

@@ -342,7 +342,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
                 // 如果是暂停的按钮
                 getCurrentPlayer().onVideoPause();
                 //添加广告码播放
-                videoPresenter.getSplashAdvert(ADVERT_TYPE_PLAY_SUSPEND);
+                videoPresenter.getAdvert(ADVERT_TYPE_PLAY_SUSPEND);
 
                 view.setImageDrawable(getResources().getDrawable(R.mipmap.icon_video_play));
             }else if (getCurrentPlayer().getCurrentState() == CURRENT_STATE_PAUSE){
@@ -583,7 +583,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             view.setImageDrawable(getResources().getDrawable(R.mipmap.icon_video_play));
 
             //添加广告码播放
-            videoPresenter.getSplashAdvert(ADVERT_TYPE_PLAY_SUSPEND);
+            videoPresenter.getAdvert(ADVERT_TYPE_PLAY_SUSPEND);
         }
     }
 

@@ -390,8 +390,8 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         dialog.setOnClickListener(view -> {
             videoId = item.getId();
             number = mvpPresenter.getVideoNumber(videoId);
-            ((VideoPresenter) mvpPresenter).videoHotUpdate(item.getId());
-            ((VideoPresenter) mvpPresenter).videoDetail(item.getId());
+            mvpPresenter.videoHotUpdate(item.getId());
+            mvpPresenter.videoDetail(item.getId());
             initCollection();
         });
         dialog.show();
@@ -421,7 +421,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 // With an ad, playback is deferred: the position goes with the PLAY_CHANGE
                 // request, and getAdvertSuccess or getAdvertFail starts the episode.
                 if(ad){//如果需要广告
-                    ((VideoPresenter) mvpPresenter).getSplashAdvert(ADVERT_TYPE_PLAY_CHANGE, position);
+                    mvpPresenter.getAdvert(ADVERT_TYPE_PLAY_CHANGE, position);
                 }else{
                     number = position;
                     updateSelectedClick(position);
@@ -583,7 +583,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
             // fetched on the first tap and reused afterwards.
             checkPermissions();
                 if(downloadData==null){//第一次还没有获取到配置的时候那么就需要重新获取
-                    ((VideoPresenter) mvpPresenter).getSplashAdvert(ADVERT_TYPE_DOWNLOAD, -1);
+                    mvpPresenter.getAdvert(ADVERT_TYPE_DOWNLOAD, -1);
                 }else{
                     getAdvertSuccess(downloadData,ADVERT_TYPE_DOWNLOAD,-1);
                 }
@@ -771,7 +771,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         currentName = data.getName();
         currentImg = data.getImg();
         //获取信息流广告
-        ((VideoPresenter) mvpPresenter).getSplashAdvert(ADVERT_TYPE_PLAYER, -1);
+        mvpPresenter.getAdvert(ADVERT_TYPE_PLAYER, -1);
     }
 
     /**

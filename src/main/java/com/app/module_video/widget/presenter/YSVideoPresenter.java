@@ -83,9 +83,9 @@ public class YSVideoPresenter extends BasePresenter<VideoModel, IYSVideo> {
     }
 
     /**
-     * 获取开屏广告
+     * 获取暂停广告
      */
-    public void getSplashAdvert(String id) {
+    public void getAdvert(String id) {
         toSubscribe(mvpModel.getAdvert(id),
                 new HttpRequestSuccess<AdvertBean>() {
                     @Override

@@ -162,23 +162,23 @@ public class VideoPresenter extends BasePresenter<VideoModel, IVideoView> {
     /**
      * 获取视频播放插页广告
      */
-    public void getSplashAdvert(String flag,int mPlayPosition){
+    public void getAdvert(String flag,int playPosition){
         mvpView.showProgressDialog();
         toSubscribe(mvpModel.getAdvert(flag), new HttpRequestSuccess<AdvertBean>() {
             @Override
             protected void onSuccess(AdvertBean data) {
                 mvpView.dismissProgressDialog();
                 if(data == null){
-                    mvpView.getAdvertFail(flag,mPlayPosition);
+                    mvpView.getAdvertFail(flag,playPosition);
                     return;
                 }
-                mvpView.getAdvertSuccess(data,flag,mPlayPosition);
+                mvpView.getAdvertSuccess(data,flag,playPosition);
             }
         }, new HttpRequestError() {
             @Override
             protected void onError(Throwable e) {
                 mvpView.dismissProgressDialog();
-                mvpView.getAdvertFail(flag,mPlayPosition);
+                mvpView.getAdvertFail(flag,playPosition);
             }
         });
     }

@@ -31,11 +31,10 @@ public interface VideoService {
     /***
      * 视频详情
      *
-     * @param videoId
      * @return
      */
     @GET(Api.VIDEO_DETAIL)
-    Observable<BaseResponse<VideoDetailBean>> videoDetail(@QueryMap Map<String, Object> videoId);
+    Observable<BaseResponse<VideoDetailBean>> videoDetail(@QueryMap Map<String, Object> params);
 
     /***
      * 广告
@@ -43,14 +42,13 @@ public interface VideoService {
      * @return
      */
     @GET(Api.VIDEO_ADVERT)
-    Observable<AdvertBean> getAdvert(@QueryMap Map<String, Object> videoId);
+    Observable<AdvertBean> getAdvert(@QueryMap Map<String, Object> params);
 
 
     /***
      * 更新视频点击量
-     * @param videoId
      * @return
      */
     @GET(Api.VIDEO_HOT_UPDATE)
-    Observable<Object> videoHotUpdate(@QueryMap Map<String, Object> videoId);
+    Observable<Object> videoHotUpdate(@QueryMap Map<String, Object> params);
 }

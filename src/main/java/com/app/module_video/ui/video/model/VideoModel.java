@@ -108,10 +108,10 @@ public class VideoModel extends BaseModel {
     }
 
 
-    public Observable<BaseResponse<VideoParseBean>> videoParse(String id){
-        // Builds a new service on every call instead of using videoService. Only the id is sent,
+    public Observable<BaseResponse<VideoParseBean>> videoParse(String url){
+        // Builds a new service on every call instead of using videoService. Only the url is sent,
         // with no appendParams map.
-        return RetrofitClient.getInstance().createRetrofit(Api.getCommonUrl()).create(VideoService.class).videoParse(id);
+        return RetrofitClient.getInstance().createRetrofit(Api.getCommonUrl()).create(VideoService.class).videoParse(url);
     }
 
     /**

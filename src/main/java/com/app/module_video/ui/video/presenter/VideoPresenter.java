@@ -221,14 +221,14 @@ public class VideoPresenter extends BasePresenter<VideoModel, IVideoView> {
             mvpView.showShortToast("没有可用的下载源");
             return;
         }
-        List<VideoDetailBean.PlayerInfoBean> mVideoParseInfo = bean.getPlayerInfo();
-        if (mVideoParseInfo == null || mVideoParseInfo.isEmpty()) {
+        List<VideoDetailBean.PlayerInfoBean> playerInfoList = bean.getPlayerInfo();
+        if (playerInfoList == null || playerInfoList.isEmpty()) {
             mvpView.dismissProgressDialog();
             mvpView.showShortToast("没有可用的下载源");
             return;
         }
 
-        int playerSize = mVideoParseInfo.size();
+        int playerSize = playerInfoList.size();
 
         //播放源都使用过了
         if (currentPlayInfoPosition >= playerSize) {
@@ -244,7 +244,7 @@ public class VideoPresenter extends BasePresenter<VideoModel, IVideoView> {
                 continue;
             }
 
-            VideoDetailBean.PlayerInfoBean playerInfo = mVideoParseInfo.get(j);
+            VideoDetailBean.PlayerInfoBean playerInfo = playerInfoList.get(j);
 
             if (playerInfo == null) {
                 continue;

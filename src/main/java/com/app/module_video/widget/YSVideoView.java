@@ -323,7 +323,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         });
 
 
-        llVideoPauseControl = (ViewGroup) findViewById(R.id.ll_video_pause_control);
+        llVideoPauseControl = findViewById(R.id.ll_video_pause_control);
         llVideoPauseControl.findViewById(R.id.iv_back).setOnClickListener(view -> {
             int curPosition = getCurrentPlayer().getCurrentPositionWhenPlaying();
             // Jumps back 10 seconds and stops at the start. For example, 7000 ms gives -3000,
@@ -387,7 +387,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
                     }
                 });
 
-        videoPauseContainer = (ViewGroup) findViewById(R.id.video_pause_container);
+        videoPauseContainer = findViewById(R.id.video_pause_container);
 
         ViewGroup.LayoutParams layoutParams = videoPauseContainer.getLayoutParams();
         layoutParams.width = (int) (screenWidth*0.8);
@@ -401,22 +401,22 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         mTitleTextView.setSingleLine();
         mTitleTextView.setFocusableInTouchMode(true);
         mTitleTextView.setHorizontallyScrolling(true);
-        videoTimeText = (TextView) findViewById(R.id.video_time_text);
+        videoTimeText = findViewById(R.id.video_time_text);
         // Shows the time only as of creation. Later updates come through setTime.
         videoTimeText.setText(TimeUtils.millis2String(System.currentTimeMillis(), TimeUtils.getSafeDateFormat("HH:mm")));
         videoTimeText.setVisibility(View.INVISIBLE);
-        videoBatteryView = (BatteryView) findViewById(R.id.video_battery_level);
+        videoBatteryView = findViewById(R.id.video_battery_level);
         videoBatteryView.setPower(BatteryUtils.getBatteryLevel(getContext()));
         videoBatteryView.setChargeStatus(BatteryUtils.isCharging(getContext()));
         videoBatteryView.setVisibility(View.GONE);
-        videoProjectionImage = (ImageView) findViewById(R.id.video_projection_image);
+        videoProjectionImage = findViewById(R.id.video_projection_image);
         videoProjectionImage.setOnClickListener(v -> {
             if (projectionListener!= null){
                 projectionListener.onClick(v);
             }
         });
-        mVideoPlaySource = (LinearLayout) findViewById(R.id.video_play_source);
-        video_play_source_text = (TextView) findViewById(R.id.video_play_source_text);
+        mVideoPlaySource = findViewById(R.id.video_play_source);
+        video_play_source_text = findViewById(R.id.video_play_source_text);
         mVideoPlaySource.setOnClickListener(v -> {
             playListener.changePlaySource(v);
         });
@@ -440,7 +440,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             });
             dialog.show();
         });
-        videoSpeedText = (TextView) findViewById(R.id.video_speed_text);
+        videoSpeedText = findViewById(R.id.video_speed_text);
         videoSpeedText.setOnClickListener(v -> {
             VideoSpeedSelectDialog2 dialog = new VideoSpeedSelectDialog2(getContext());
             dialog.setVideoSelect(speed);
@@ -456,7 +456,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             });
             dialog.show();
         });
-        videoSelectText = (TextView)findViewById(com.app.nanguatv.common_sdk.R.id.video_select_text);
+        videoSelectText = findViewById(com.app.nanguatv.common_sdk.R.id.video_select_text);
         videoSelectText.setOnClickListener(v -> {
             // A missing episode, or a display style of 0, falls back to style 1.
             int displayStyle = 1;
@@ -498,7 +498,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
                 dialog.show();
             }
         });
-        otherStart = (ImageView)findViewById(R.id.other_start);
+        otherStart = findViewById(R.id.other_start);
 
     }
 
@@ -938,21 +938,21 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         // mSmallImage as clickable.
         adView = LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_small_pic, parent, false);
         SmallAdViewHolder adViewHolder = new SmallAdViewHolder();
-        adViewHolder.mTitle = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
-        adViewHolder.mSource = (TextView) adView.findViewById(R.id.tv_listitem_ad_source);
-        adViewHolder.mDescription = (TextView) adView.findViewById(R.id.tv_listitem_ad_desc);
-        adViewHolder.mSmallImage = (ImageView) adView.findViewById(R.id.iv_listitem_image);
-        adViewHolder.mIcon = (ImageView) adView.findViewById(R.id.iv_listitem_icon);
-        adViewHolder.mDislike = (ImageView) adView.findViewById(R.id.iv_listitem_dislike);
-        adViewHolder.mCreativeButton = (Button) adView.findViewById(R.id.btn_listitem_creative);
-        adViewHolder.app_info = (LinearLayout) adView.findViewById(R.id.app_info);
-        adViewHolder.app_name = (TextView) adView.findViewById(R.id.app_name);
-        adViewHolder.author_name = (TextView) adView.findViewById(R.id.author_name);
-        adViewHolder.package_size = (TextView) adView.findViewById(R.id.package_size);
-        adViewHolder.permissions_url = (TextView) adView.findViewById(R.id.permissions_url);
-        adViewHolder.permissions_content = (TextView) adView.findViewById(R.id.permissions_content);
-        adViewHolder.privacy_agreement = (TextView) adView.findViewById(R.id.privacy_agreement);
-        adViewHolder.version_name = (TextView) adView.findViewById(R.id.version_name);
+        adViewHolder.mTitle = adView.findViewById(R.id.tv_listitem_ad_title);
+        adViewHolder.mSource = adView.findViewById(R.id.tv_listitem_ad_source);
+        adViewHolder.mDescription = adView.findViewById(R.id.tv_listitem_ad_desc);
+        adViewHolder.mSmallImage = adView.findViewById(R.id.iv_listitem_image);
+        adViewHolder.mIcon = adView.findViewById(R.id.iv_listitem_icon);
+        adViewHolder.mDislike = adView.findViewById(R.id.iv_listitem_dislike);
+        adViewHolder.mCreativeButton = adView.findViewById(R.id.btn_listitem_creative);
+        adViewHolder.app_info = adView.findViewById(R.id.app_info);
+        adViewHolder.app_name = adView.findViewById(R.id.app_name);
+        adViewHolder.author_name = adView.findViewById(R.id.author_name);
+        adViewHolder.package_size = adView.findViewById(R.id.package_size);
+        adViewHolder.permissions_url = adView.findViewById(R.id.permissions_url);
+        adViewHolder.permissions_content = adView.findViewById(R.id.permissions_content);
+        adViewHolder.privacy_agreement = adView.findViewById(R.id.privacy_agreement);
+        adViewHolder.version_name = adView.findViewById(R.id.version_name);
         //构建自渲染广告的视图绑定
         GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_small_pic)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -1078,7 +1078,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             adView = LayoutInflater.from(super.getContext().getApplicationContext()).inflate(R.layout.listitem_ad_native_express, parent, false);
 
             final ExpressAdViewHolder adViewHolder = new ExpressAdViewHolder();
-            adViewHolder.mAdContainerView = (FrameLayout) adView.findViewById(R.id.iv_listitem_express);
+            adViewHolder.mAdContainerView = adView.findViewById(R.id.iv_listitem_express);
 
             adView.setTag(adViewHolder);
 

@@ -106,7 +106,7 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
     @Override
     protected void initView() {
         setTitleBarHeight(findViewById(R.id.title_layout_toolbar));
-        ((TextView) findViewById(R.id.title_layout_midden_text)).setVisibility(View.VISIBLE);
+        findViewById(R.id.title_layout_midden_text).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.title_layout_midden_text)).setText("投屏电视");
 
         findViewById(R.id.title_layout_left_image).setOnClickListener(v -> onBackPressed());

@@ -672,7 +672,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                     popupWindow.dismiss();
                     if(adapter.getItem(position) instanceof VideoDetailBean.PlayerInfoBean){
                       VideoDetailBean.PlayerInfoBean data = (VideoDetailBean.PlayerInfoBean)adapter.getItem(position);
-                        TextView play_source_text = (TextView) videoPlayerView.getCurrentPlayer().findViewById(R.id.video_play_source_text);
+                        TextView play_source_text = videoPlayerView.getCurrentPlayer().findViewById(R.id.video_play_source_text);
                         play_source_text.setText(data.getShow());
                     }
                     changePlayerSource(adapter.getItem(position),position);

@@ -10,8 +10,8 @@ public class OfflinePlayVideo extends YSVideoView {
     /**
      * Adds no behaviour of its own; every constructor defers to YSVideoView.
      */
-    public OfflinePlayVideo(Context context, Boolean IfIsFullScreen) {
-        super(context, IfIsFullScreen);
+    public OfflinePlayVideo(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
     }
 
     public OfflinePlayVideo(Context context) {

@@ -1159,9 +1159,9 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
                     int panelHeight;
                     // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values: when either is
                     // reported, both pass straight through as layout sizes.
-                    if (width == -1 || height == -2) {
-                        panelWidth = -1;
-                        panelHeight = -2;
+                    if (width == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                        panelWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+                        panelHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                     } else {
                         //以屏幕宽度为基准按模板宽高比放缩，offset为额外增加的高度
                         float offset = 100;

@@ -13,6 +13,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -993,7 +994,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         Object data = adapter.getItem(position);
         if (data instanceof VideoDetailBean.PlayerInfoBean.VideoInfoBean) {
             //触感反馈
-            view.performHapticFeedback(4, 2);
+            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             number = position;
             if (((VideoDetailBean.PlayerInfoBean.VideoInfoBean) data).isSelect()) {
                 return;

@@ -57,7 +57,7 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
     private ImageView rightImage;
 
     //下一个选择位置
-    private int videoUrlPosition = 0, videoInfoPosition = 0;
+    private int videoUrlPosition = 0, playerInfoPosition = 0;
     //选中视频
     private VideoDetailBean videoDetailBean;
     /**
@@ -137,7 +137,7 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
         // Switching source restarts at its first URL, because checkVideoInfo resets
         // videoUrlPosition.
         itemHeadAdapter.setOnItemClickListener((adapter, view, position) -> {
-            videoInfoPosition = position;
+            playerInfoPosition = position;
             select(position);
             checkVideoInfo(position);
         });
@@ -364,19 +364,19 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
     /**
      * Moves to the next source with the URL index back at 0. Sources that lack the current episode
      * index are skipped by recursion. Past the last source it reselects the last header item and
-     * returns null, leaving videoInfoPosition past the end. Example: 3 sources at index 2 -> 3 >
+     * returns null, leaving playerInfoPosition past the end. Example: 3 sources at index 2 -> 3 >
      * 2, select(2), null.
      */
     private VideoDetailBean.PlayerInfoBean.VideoInfoBean nextVideoInfo() {
         videoUrlPosition = 0;
-        videoInfoPosition = videoInfoPosition + 1;
-        if (videoInfoPosition > playerInfo.size() - 1) {
+        playerInfoPosition = playerInfoPosition + 1;
+        if (playerInfoPosition > playerInfo.size() - 1) {
             select(playerInfo.size() - 1);
             return null;
         }
 
-        playerInfoBean = playerInfo.get(videoInfoPosition);
-        select(videoInfoPosition);
+        playerInfoBean = playerInfo.get(playerInfoPosition);
+        select(playerInfoPosition);
         VideoDetailBean.PlayerInfoBean.VideoInfoBean currentVideo = this.getCurrentVideo();
         if (currentVideo == null) {
             return nextVideoInfo();
@@ -395,14 +395,12 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
         if (single != null) {
             List<String> url = single.getUrl();
             if (url == null || url.size() == 0) {
-                VideoDetailBean.PlayerInfoBean.VideoInfoBean videoInfoBean = nextVideoInfo();
-                if (videoInfoBean == null) {
+                if (nextVideoInfo() == null) {
                     return null;
                 }
             } else {
                 if (videoUrlPosition > url.size() - 1) {
-                    VideoDetailBean.PlayerInfoBean.VideoInfoBean videoInfoBean = nextVideoInfo();
-                    if (videoInfoBean == null) {
+                    if (nextVideoInfo() == null) {
                         return null;
                     }
                 }
@@ -494,7 +492,7 @@ public class ProjectionActivity extends BaseMvpActivity<ProjectionPresenter> imp
             return;
         }
         videoUrlPosition = 0;
-        videoInfoPosition = 0;
+        playerInfoPosition = 0;
         checkVideoInfo(0);
     }
 

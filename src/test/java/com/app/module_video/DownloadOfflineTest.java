@@ -76,9 +76,9 @@ public class DownloadOfflineTest extends VideoTestSupport {
         player.getFullscreenButton().performClick();
         player.getCurrentPlayer().findViewById(com.app.nanguatv.common_sdk.R.id.video_select_text).performClick();
         clickItem(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 0);
-        assertTrue(YSVideoView.progressDialog1.isShowing());
+        assertTrue(YSVideoView.progressDialog.isShowing());
         offline.pause().stop().destroy();
-        assertNull(YSVideoView.progressDialog1);
+        assertNull(YSVideoView.progressDialog);
     }
 
     @Test

@@ -122,7 +122,7 @@ public class VideoActivityTest extends VideoTestSupport {
         clickItem(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 3);
         waitPlaying(player, "/media/v1-direct-4.m3u8");
         assertTrue(requested("advert", "flag=playChange"));
-        assertNull(YSVideoView.progressDialog1);
+        assertNull(YSVideoView.progressDialog);
         assertEquals("4", DbUtil.getWatchHistoryData(1).get(0).getVideoNumber());
 
         activity.onBackPressed();
@@ -189,7 +189,7 @@ public class VideoActivityTest extends VideoTestSupport {
         full.findViewById(com.app.nanguatv.common_sdk.R.id.video_select_text).performClick();
         clickItem(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), 2);
         waitPlaying(player, "/media/v6-direct-3.m3u8");
-        assertNull(YSVideoView.progressDialog1);
+        assertNull(YSVideoView.progressDialog);
     }
 
     /** Taps a tab (0 相似推荐, 1 相同导演) above the related videos. */
@@ -283,6 +283,6 @@ public class VideoActivityTest extends VideoTestSupport {
         play(20);
         list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).findViewHolderForAdapterPosition(2).itemView.performClick();
         controller.pause().stop().destroy();
-        assertNull(YSVideoView.progressDialog1);
+        assertNull(YSVideoView.progressDialog);
     }
 }

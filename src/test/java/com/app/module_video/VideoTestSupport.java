@@ -65,7 +65,7 @@ public abstract class VideoTestSupport {
     @After
     public void stopServer() {
         GSYVideoManager.releaseAllVideos();
-        YSVideoView.progressDialog1 = null;
+        YSVideoView.progressDialog = null;
         StandInServer.stop();
         ARouter.getInstance().destroy();
     }

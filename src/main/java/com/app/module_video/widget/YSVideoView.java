@@ -155,7 +155,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
     /**
      * Shared by every instance of this view.
      */
-    public static MainProgressDialog progressDialog1;
+    public static MainProgressDialog progressDialog;
 
 
     public YSVideoView(Context context) {
@@ -1288,28 +1288,28 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
     public void showProgressDialog() {
         // The dialog is static and shared by all instances. The first call creates it with that
         // view's context, and it is reused until dismissProgressDia clears it.
-        if (progressDialog1 == null){
-            progressDialog1 = new MainProgressDialog(getContext(), ConvertUtils.dp2px(150), ConvertUtils.dp2px(150), com.app.nanguatv.common_sdk.R.style.MainProgressDialog);
-            progressDialog1.setCanceledOnTouchOutside(false);
-            progressDialog1.setCancelable(true);
+        if (progressDialog == null){
+            progressDialog = new MainProgressDialog(getContext(), ConvertUtils.dp2px(150), ConvertUtils.dp2px(150), com.app.nanguatv.common_sdk.R.style.MainProgressDialog);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(true);
         }
         // Repeated calls, such as several episode taps, do not show the dialog twice.
-        if (!progressDialog1.isShowing()){
-            progressDialog1.show();
+        if (!progressDialog.isShowing()){
+            progressDialog.show();
         }
     }
 
 
     public void dismissProgressDia() {
         Log.e("ddd", "执行取消1!");
-        if (progressDialog1 != null){
+        if (progressDialog != null){
             Log.e("ddd", "执行取消2!");
-            progressDialog1.dismiss();
-            progressDialog1.cancel();
-            progressDialog1.hide();
+            progressDialog.dismiss();
+            progressDialog.cancel();
+            progressDialog.hide();
             // Cleared so the next showProgressDialog builds a new dialog with the current view's
             // context.
-            progressDialog1 = null;
+            progressDialog = null;
         }
     }
 

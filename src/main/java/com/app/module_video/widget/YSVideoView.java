@@ -78,7 +78,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
     private TextView videoSelectText;
     private LinearLayout mVideoPlaySource;
     public TextView video_play_source_text;
-    private TextView mMoreScale;
+    private TextView videoScaleText;
     private ImageView otherStart;
     private ViewGroup llVideoPauseControl;
 
@@ -264,7 +264,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
 
                 videoTimeText.setVisibility(INVISIBLE);
                 videoBatteryView.setVisibility(INVISIBLE);
-                mMoreScale.setVisibility(GONE);
+                videoScaleText.setVisibility(GONE);
                 videoSpeedText.setVisibility(GONE);
                 videoSelectText.setVisibility(GONE);
 
@@ -285,7 +285,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
 
                 videoTimeText.setVisibility(VISIBLE);
                 videoBatteryView.setVisibility(VISIBLE);
-                mMoreScale.setVisibility(VISIBLE);
+                videoScaleText.setVisibility(VISIBLE);
                 videoSpeedText.setVisibility(VISIBLE);
                 videoSelectText.setVisibility(VISIBLE);
 
@@ -420,15 +420,15 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         mVideoPlaySource.setOnClickListener(v -> {
             playListener.changePlaySource(v);
         });
-        mMoreScale = findViewById(R.id.video_scale_text);
-        mMoreScale.setOnClickListener(v -> {
+        videoScaleText = findViewById(R.id.video_scale_text);
+        videoScaleText.setOnClickListener(v -> {
             VideoScaleSelectDialog2 dialog = new VideoScaleSelectDialog2(getContext());
             dialog.setVideoSelect(screen);
             dialog.setOnItemClickListener((adapter, view1, position) -> {
                 VideoScaleSelectDialog2.VideoSpeedBean item = (VideoScaleSelectDialog2.VideoSpeedBean) adapter.getItem(position);
                 screen = item.getSpeed();
                 dialog.setSelectStatus(position);
-                mMoreScale.setText(item.getTitle());
+                videoScaleText.setText(item.getTitle());
 
                 // The show type is global to the player library. Re-applying it to the texture
                 // view and laying it out again makes the new scale show at once.
@@ -520,8 +520,8 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         st.videoBatteryView.setChargeStatus(sf.videoBatteryView.isCharge());
         st.videoBatteryView.setPower(sf.videoBatteryView.getPower());
         sf.videoBatteryView = st.videoBatteryView;
-        st.mMoreScale.setText(sf.mMoreScale.getText());
-        sf.mMoreScale = st.mMoreScale;
+        st.videoScaleText.setText(sf.videoScaleText.getText());
+        sf.videoScaleText = st.videoScaleText;
         st.videoSpeedText.setText(sf.videoSpeedText.getText());
         sf.videoSpeedText = st.videoSpeedText;
         sf.videoSelectText = st.videoSelectText;
@@ -684,12 +684,12 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         IVideoBean iVideoBean = videoUrls.get(((YSVideoView) getCurrentPlayer()).position);
         this.iVideoBean = iVideoBean;
 
-        String onlyUrls = getOnlyUrls(iVideoBean.getUrls(), urlPosition);
+        String playUrl = getPlayUrl(iVideoBean.getUrls(), urlPosition);
 
 
         // This is where source retries end. A null or empty URL for the current urlPosition means
         // every source for this episode has been tried.
-        if (TextUtils.isEmpty(onlyUrls)){
+        if (TextUtils.isEmpty(playUrl)){
             //播放失败
             if (playListener != null){
                 playListener.playFail();
@@ -711,7 +711,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             long videoPlayTime = videoPresenter.getVideoPlayTime(videoId, ((YSVideoView) getCurrentPlayer()).position);
 
             getCurrentPlayer().setSeekOnStart(videoPlayTime);
-            getCurrentPlayer().setUp(onlyUrls, false, iVideoBean.getTitle());
+            getCurrentPlayer().setUp(playUrl, false, iVideoBean.getTitle());
             // Headers left by an earlier parsed source are dropped so a direct URL starts without
             // them.
             ((YSVideoView) getCurrentPlayer()).mMapHeadData.clear();
@@ -725,17 +725,17 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             // The button stays visible so the web dialog can be opened again after it is
             // dismissed.
             otherStart.setOnClickListener(v -> {
-                goWeb(onlyUrls);
+                goWeb(playUrl);
             });
-            goWeb(onlyUrls);
+            goWeb(playUrl);
         }else if (uType == 4){
             //正在播放已下载的视频
-            if (onlyUrls == null) return;
+            if (playUrl == null) return;
             showShortToast("正在播放已下载的视频");
             // Downloaded files always play on the Ijk kernel, set after setPlayKernel so it
             // overrides the chosen kernel for this start only.
             PlayerFactory.setPlayManager(IjkPlayerManager.class);
-            getCurrentPlayer().setUp(onlyUrls, false, iVideoBean.getTitle());
+            getCurrentPlayer().setUp(playUrl, false, iVideoBean.getTitle());
             long videoPlayTime = videoPresenter.getVideoPlayTime(videoId, ((YSVideoView) getCurrentPlayer()).position);
 
             getCurrentPlayer().setSeekOnStart(videoPlayTime);
@@ -759,7 +759,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         }
     }
 
-    private String getOnlyUrls(List<String> urls, int position){
+    private String getPlayUrl(List<String> urls, int position){
         // Returns null for a missing list or an index past the end. For example, 2 URLs and index
         // 2 gives null.
         if (urls == null){
@@ -800,11 +800,11 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
 
         VideoParseBean data = baseResponse.getData();
         String newUrl = data.getUrl();
-        String onlyUrls = RSAUtil.decryptVideoUrl(newUrl);
-        if (onlyUrls != null && !TextUtils.isEmpty(onlyUrls)){
+        String playUrl = RSAUtil.decryptVideoUrl(newUrl);
+        if (playUrl != null && !TextUtils.isEmpty(playUrl)){
             // Only http or https results are played. Anything else is handled like a failed parse
             // so the next source is tried.
-            if (!onlyUrls.startsWith("http://") && !onlyUrls.startsWith("https://")){
+            if (!playUrl.startsWith("http://") && !playUrl.startsWith("https://")){
                 //备用方案
                 getVideoParseFail(iVideoBean, urlPosition);
                 return;
@@ -817,7 +817,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             // The headers returned by the parse are set before setUp and are then sent with this
             // stream's requests.
             getCurrentPlayer().setMapHeadData(data.getHeader());
-            getCurrentPlayer().setUp(onlyUrls, false, iVideoBean.getTitle());
+            getCurrentPlayer().setUp(playUrl, false, iVideoBean.getTitle());
             getCurrentPlayer().startPlayLogic();
         }else {
             //备用方案
@@ -1356,7 +1356,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
 
     /**
      * Retries the same episode with its next source. The chain always ends, because once
-     * urlPosition passes the last URL, getOnlyUrls returns null and startPlayer reports playFail.
+     * urlPosition passes the last URL, getPlayUrl returns null and startPlayer reports playFail.
      * For example, with 3 URLs the index goes 0, 1, 2, 3, and 3 fails.
      */
     private void nextUrl() {

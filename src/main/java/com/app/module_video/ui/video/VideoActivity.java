@@ -256,7 +256,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
     }
     /**
      * Builds the tab strip for the recommendation row. Null models gives a navigator with no
-     * adapter. Each entry is cast to HashMap and must have a "name" key.
+     * adapter. Each entry must have a "name" key.
      */
     public CommonNavigator getVideoLikeData(Context context, MagicIndicator magicIndicator, List<Map> models) {
         CommonNavigator commonNavigator = new CommonNavigator(context);
@@ -272,7 +272,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int position) {
-                Map models_map = (HashMap)models.get(position);
+                Map models_map = models.get(position);
 
                 MyPagerTitleView simplePagerTitleView = new MyPagerTitleView(context);
                 simplePagerTitleView.setEllipsize(null);
@@ -1588,8 +1588,8 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                             String errorMsg = (String) customDatas.get("errorMsg");
                             Log.e("ddd", "rewardItem, gromore服务端验证异常时的错误信息，未发生异常时为0或020000：" + "errorCode:" + errorCode + ", errMsg: " + errorMsg);
                         }
-                        Log.e("ddd", "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + (String) customDatas.get("gromoreExtra"));
-                        Log.e("ddd", "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + (String) customDatas.get("transId"));
+                        Log.e("ddd", "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + customDatas.get("gromoreExtra"));
+                        Log.e("ddd", "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + customDatas.get("transId"));
                     } else {
                         String adnName = (String) customDatas.get("adnName");
                         if (!TextUtils.isEmpty(adnName)) {
@@ -1662,8 +1662,8 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                             String errorMsg = (String) customDatas.get("errorMsg");
                             Log.e("ddd", "rewardItem, gromore服务端验证异常时的错误信息，未发生异常时为0或020000：" + "errorCode:" + errorCode + ", errMsg: " + errorMsg);
                         }
-                        Log.e("ddd", "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + (String) customDatas.get("gromoreExtra"));
-                        Log.e("ddd", "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + (String) customDatas.get("transId"));
+                        Log.e("ddd", "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + customDatas.get("gromoreExtra"));
+                        Log.e("ddd", "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + customDatas.get("transId"));
                     } else {
                         String adnName = (String) customDatas.get("adnName");
                         if (!TextUtils.isEmpty(adnName)) {
@@ -1766,11 +1766,10 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         if (isFinishing()) {
             return;
         }
-        YSVideoView gsyVideoPlayer = videoPlayerView;
-        if (gsyVideoPlayer == null) {
+        if (videoPlayerView == null) {
             return;
         }
-        gsyVideoPlayer.setTime(time);
+        videoPlayerView.setTime(time);
     }
 
     @Override
@@ -1778,11 +1777,10 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         if (isFinishing()) {
             return;
         }
-        YSVideoView gsyVideoPlayer = videoPlayerView;
-        if (gsyVideoPlayer == null) {
+        if (videoPlayerView == null) {
             return;
         }
-        gsyVideoPlayer.setPower(power);
+        videoPlayerView.setPower(power);
     }
 
     @Override
@@ -1790,11 +1788,10 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         if (isFinishing()) {
             return;
         }
-        YSVideoView gsyVideoPlayer = videoPlayerView;
-        if (gsyVideoPlayer == null) {
+        if (videoPlayerView == null) {
             return;
         }
-        gsyVideoPlayer.setChargeStatus(chargeStatus);
+        videoPlayerView.setChargeStatus(chargeStatus);
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface YSPlayStatueListener {
 
     void playFail();
 
-    void selectVideo(int position, boolean needAutoClick);
+    void selectVideo(int position, boolean fromFullscreen);
 
     void changePlaySource(View view);
 

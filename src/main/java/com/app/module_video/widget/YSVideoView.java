@@ -139,7 +139,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
     /**
      * The show type last picked in the scale dialog, used to highlight it.
      */
-    private int screen = 0;
+    private int showType = 0;
 
     protected int position;
 
@@ -423,10 +423,10 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         videoScaleText = findViewById(R.id.video_scale_text);
         videoScaleText.setOnClickListener(v -> {
             VideoScaleSelectDialog2 dialog = new VideoScaleSelectDialog2(getContext());
-            dialog.setVideoSelect(screen);
+            dialog.setVideoSelect(showType);
             dialog.setOnItemClickListener((adapter, view1, position) -> {
                 VideoScaleSelectDialog2.VideoSpeedBean item = (VideoScaleSelectDialog2.VideoSpeedBean) adapter.getItem(position);
-                screen = item.getSpeed();
+                showType = item.getSpeed();
                 dialog.setSelectStatus(position);
                 videoScaleText.setText(item.getTitle());
 

@@ -177,7 +177,7 @@ public class OfflinePlayVideoFragment extends BaseMvpFragment<OfflinePlayVideoPr
 
             // The position indexes the same list that setVideoData built.
             @Override
-            public void selectVideo(int position, boolean isNewData) {
+            public void selectVideo(int position, boolean fromFullscreen) {
                 homeOfflinePlayVideo.startPlayer(position);
             }
 

@@ -1257,7 +1257,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      * view goes into the holder's container on render success. A dislike clears the whole parent.
      * Exceptions are swallowed, so the returned view may be null or only partly set up.
      */
-    private View getExpressAdView(final ViewGroup parent, final GMNativeAd rivAd) {
+    private View getExpressAdView(final ViewGroup parent, final GMNativeAd ad) {
         View view = null;
 
         try {
@@ -1265,8 +1265,8 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
             final ExpressAdViewHolder adViewHolder = new ExpressAdViewHolder();
             adViewHolder.mAdContainerView = view.findViewById(R.id.iv_listitem_express);
             view.setTag(adViewHolder);
-            if (rivAd.hasDislike()) {
-                rivAd.setDislikeCallback(this, new GMDislikeCallback() {
+            if (ad.hasDislike()) {
+                ad.setDislikeCallback(this, new GMDislikeCallback() {
                     @Override
                     public void onSelected(int position, String value) {
                         parent.removeAllViews();
@@ -1289,7 +1289,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 });
             }
             //视频和广告的交互回调
-            rivAd.setNativeAdListener(new GMNativeExpressAdListener() {
+            ad.setNativeAdListener(new GMNativeExpressAdListener() {
                 @Override
                 public void onAdClick() {
                     Log.e("ddd", "onAdClick");
@@ -1311,7 +1311,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                     Log.e("ddd", "onRenderSuccess");
                     if (adViewHolder.mAdContainerView != null) {
 
-                        final View videoView = rivAd.getExpressView();
+                        final View videoView = ad.getExpressView();
 
                         //根据模版View的宽高设置最终显示的宽高
                         int finalWidth;
@@ -1346,7 +1346,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 }
             });
             //视频的回调
-            rivAd.setVideoListener(new GMVideoListener() {
+            ad.setVideoListener(new GMVideoListener() {
                 @Override
                 public void onVideoStart() {
                     Log.e("ddd", "模板广告视频开始播放");
@@ -1372,7 +1372,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                     Log.e("ddd", "模板广告视频播放出错");
                 }
             });
-            rivAd.render();
+            ad.render();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,18 +31,18 @@ public class YSVideoPresenter extends BasePresenter<VideoModel, IYSVideo> {
     /**
      * 根据info获取视频路径
      *
-     * @param videos  视频地址
+     * @param videoBean 视频
      * @param urlPosition 地址下标
      * @param index   数据下标
      */
-    public void getVideoParse(IVideoBean videos, int urlPosition, int index) {
+    public void getVideoParse(IVideoBean videoBean, int urlPosition, int index) {
         // Fails at once, passing urlPosition as the second argument, when there is no bean, no urls,
         // or urlPosition is past the last one. For example, 2 urls allow only 0 and 1.
-        if (videos == null || videos.getUrls().size() == 0 || urlPosition > videos.getUrls().size() - 1) {
-            mvpView.getVideoParseFail(videos, urlPosition);
+        if (videoBean == null || videoBean.getUrls().size() == 0 || urlPosition > videoBean.getUrls().size() - 1) {
+            mvpView.getVideoParseFail(videoBean, urlPosition);
             return;
         }
-        toSubscribe(mvpModel.videoParse(videos.getUrls().get(urlPosition)), new HttpRequestSuccess<BaseResponse<VideoParseBean>>() {
+        toSubscribe(mvpModel.videoParse(videoBean.getUrls().get(urlPosition)), new HttpRequestSuccess<BaseResponse<VideoParseBean>>() {
                     @Override
                     protected void onSuccess(BaseResponse<VideoParseBean> parseBean) {
                         // context must be an Activity or the cast throws. Replies arriving while
@@ -51,16 +51,16 @@ public class YSVideoPresenter extends BasePresenter<VideoModel, IYSVideo> {
                         // Success needs code 1, non-null data and a non-empty url. Anything else
                         // is reported as failure with urlPosition.
                         if (parseBean != null && parseBean.getCode() == 1 && parseBean.getData() != null && !TextUtils.isEmpty(parseBean.getData().getUrl())) {
-                            mvpView.getVideoParseSuccess(parseBean, videos, urlPosition);
+                            mvpView.getVideoParseSuccess(parseBean, videoBean, urlPosition);
                         } else {
-                            mvpView.getVideoParseFail(videos, urlPosition);
+                            mvpView.getVideoParseFail(videoBean, urlPosition);
                         }
                     }
                 }, new HttpRequestError() {
                     @Override
                     protected void onError(Throwable e) {
                         if (((Activity) context).isFinishing()) return;
-                        mvpView.getVideoParseFail(videos, urlPosition);
+                        mvpView.getVideoParseFail(videoBean, urlPosition);
                     }
                 }
         );

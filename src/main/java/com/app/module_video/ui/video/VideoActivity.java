@@ -246,8 +246,8 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         findFragmentVideoTopMagicIndicator = videoHeadView.findViewById(R.id.find_item_video_top_magic_indicator);
         findFragmentVideoTopMagicIndicator.setNavigator(getVideoLikeData(this, findFragmentVideoTopMagicIndicator, fragsList));
 
-        initAdLoader();
-        initListener();
+        initFeedAdLoader();
+        initDownloadAdListener();
 
         initDownloadAdLoader();
         initRewardListener();
@@ -1196,7 +1196,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
 
     //*****************************************展示 开始*****************************************************
     //获取信息流广告
-    public void initAdLoader() {
+    public void initFeedAdLoader() {
         mAdFeedManager = new AdFeedManager(this, new GMNativeAdLoadCallback() {
 
             @Override
@@ -1384,7 +1384,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      * download sheet and close the progress dialog, so the sheet appears whether or not the ad
      * runs.
      */
-    public void initListener() {
+    public void initDownloadAdListener() {
 
         mGMInterstitialFullAdListener = new GMInterstitialFullAdListener() {
             @Override

@@ -78,7 +78,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
     private TextView videoSelectText;
     private LinearLayout mVideoPlaySource;
     public TextView video_play_source_text;
-    private TextView mMoreScale;
+    private TextView videoScaleText;
     private ImageView otherStart;
     private ViewGroup llVideoPauseControl;
 
@@ -139,7 +139,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
     /**
      * The show type last picked in the scale dialog, used to highlight it.
      */
-    private int screen = 0;
+    private int showType = 0;
 
     protected int position;
 
@@ -155,7 +155,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
     /**
      * Shared by every instance of this view.
      */
-    public static MainProgressDialog progressDialog1;
+    public static MainProgressDialog progressDialog;
 
 
     public YSVideoView(Context context) {
@@ -264,7 +264,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
 
                 videoTimeText.setVisibility(INVISIBLE);
                 videoBatteryView.setVisibility(INVISIBLE);
-                mMoreScale.setVisibility(GONE);
+                videoScaleText.setVisibility(GONE);
                 videoSpeedText.setVisibility(GONE);
                 videoSelectText.setVisibility(GONE);
 
@@ -285,7 +285,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
 
                 videoTimeText.setVisibility(VISIBLE);
                 videoBatteryView.setVisibility(VISIBLE);
-                mMoreScale.setVisibility(VISIBLE);
+                videoScaleText.setVisibility(VISIBLE);
                 videoSpeedText.setVisibility(VISIBLE);
                 videoSelectText.setVisibility(VISIBLE);
 
@@ -323,7 +323,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         });
 
 
-        llVideoPauseControl = (ViewGroup) findViewById(R.id.ll_video_pause_control);
+        llVideoPauseControl = findViewById(R.id.ll_video_pause_control);
         llVideoPauseControl.findViewById(R.id.iv_back).setOnClickListener(view -> {
             int curPosition = getCurrentPlayer().getCurrentPositionWhenPlaying();
             // Jumps back 10 seconds and stops at the start. For example, 7000 ms gives -3000,
@@ -342,7 +342,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
                 // 如果是暂停的按钮
                 getCurrentPlayer().onVideoPause();
                 //添加广告码播放
-                videoPresenter.getSplashAdvert(ADVERT_TYPE_PLAY_SUSPEND);
+                videoPresenter.getAdvert(ADVERT_TYPE_PLAY_SUSPEND);
 
                 view.setImageDrawable(getResources().getDrawable(R.mipmap.icon_video_play));
             }else if (getCurrentPlayer().getCurrentState() == CURRENT_STATE_PAUSE){
@@ -387,7 +387,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
                     }
                 });
 
-        videoPauseContainer = (ViewGroup) findViewById(R.id.video_pause_container);
+        videoPauseContainer = findViewById(R.id.video_pause_container);
 
         ViewGroup.LayoutParams layoutParams = videoPauseContainer.getLayoutParams();
         layoutParams.width = (int) (screenWidth*0.8);
@@ -401,34 +401,34 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         mTitleTextView.setSingleLine();
         mTitleTextView.setFocusableInTouchMode(true);
         mTitleTextView.setHorizontallyScrolling(true);
-        videoTimeText = (TextView) findViewById(R.id.video_time_text);
+        videoTimeText = findViewById(R.id.video_time_text);
         // Shows the time only as of creation. Later updates come through setTime.
         videoTimeText.setText(TimeUtils.millis2String(System.currentTimeMillis(), TimeUtils.getSafeDateFormat("HH:mm")));
         videoTimeText.setVisibility(View.INVISIBLE);
-        videoBatteryView = (BatteryView) findViewById(R.id.video_battery_level);
+        videoBatteryView = findViewById(R.id.video_battery_level);
         videoBatteryView.setPower(BatteryUtils.getBatteryLevel(getContext()));
         videoBatteryView.setChargeStatus(BatteryUtils.isCharging(getContext()));
         videoBatteryView.setVisibility(View.GONE);
-        videoProjectionImage = (ImageView) findViewById(R.id.video_projection_image);
+        videoProjectionImage = findViewById(R.id.video_projection_image);
         videoProjectionImage.setOnClickListener(v -> {
             if (projectionListener!= null){
                 projectionListener.onClick(v);
             }
         });
-        mVideoPlaySource = (LinearLayout) findViewById(R.id.video_play_source);
-        video_play_source_text = (TextView) findViewById(R.id.video_play_source_text);
+        mVideoPlaySource = findViewById(R.id.video_play_source);
+        video_play_source_text = findViewById(R.id.video_play_source_text);
         mVideoPlaySource.setOnClickListener(v -> {
             playListener.changePlaySource(v);
         });
-        mMoreScale = findViewById(R.id.video_scale_text);
-        mMoreScale.setOnClickListener(v -> {
+        videoScaleText = findViewById(R.id.video_scale_text);
+        videoScaleText.setOnClickListener(v -> {
             VideoScaleSelectDialog2 dialog = new VideoScaleSelectDialog2(getContext());
-            dialog.setVideoSelect(screen);
+            dialog.setVideoSelect(showType);
             dialog.setOnItemClickListener((adapter, view1, position) -> {
                 VideoScaleSelectDialog2.VideoSpeedBean item = (VideoScaleSelectDialog2.VideoSpeedBean) adapter.getItem(position);
-                screen = item.getSpeed();
+                showType = item.getSpeed();
                 dialog.setSelectStatus(position);
-                mMoreScale.setText(item.getTitle());
+                videoScaleText.setText(item.getTitle());
 
                 // The show type is global to the player library. Re-applying it to the texture
                 // view and laying it out again makes the new scale show at once.
@@ -440,7 +440,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             });
             dialog.show();
         });
-        videoSpeedText = (TextView) findViewById(R.id.video_speed_text);
+        videoSpeedText = findViewById(R.id.video_speed_text);
         videoSpeedText.setOnClickListener(v -> {
             VideoSpeedSelectDialog2 dialog = new VideoSpeedSelectDialog2(getContext());
             dialog.setVideoSelect(speed);
@@ -456,7 +456,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             });
             dialog.show();
         });
-        videoSelectText = (TextView)findViewById(com.app.nanguatv.common_sdk.R.id.video_select_text);
+        videoSelectText = findViewById(com.app.nanguatv.common_sdk.R.id.video_select_text);
         videoSelectText.setOnClickListener(v -> {
             // A missing episode, or a display style of 0, falls back to style 1.
             int displayStyle = 1;
@@ -498,7 +498,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
                 dialog.show();
             }
         });
-        otherStart = (ImageView)findViewById(R.id.other_start);
+        otherStart = findViewById(R.id.other_start);
 
     }
 
@@ -520,8 +520,8 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         st.videoBatteryView.setChargeStatus(sf.videoBatteryView.isCharge());
         st.videoBatteryView.setPower(sf.videoBatteryView.getPower());
         sf.videoBatteryView = st.videoBatteryView;
-        st.mMoreScale.setText(sf.mMoreScale.getText());
-        sf.mMoreScale = st.mMoreScale;
+        st.videoScaleText.setText(sf.videoScaleText.getText());
+        sf.videoScaleText = st.videoScaleText;
         st.videoSpeedText.setText(sf.videoSpeedText.getText());
         sf.videoSpeedText = st.videoSpeedText;
         sf.videoSelectText = st.videoSelectText;
@@ -583,7 +583,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             view.setImageDrawable(getResources().getDrawable(R.mipmap.icon_video_play));
 
             //添加广告码播放
-            videoPresenter.getSplashAdvert(ADVERT_TYPE_PLAY_SUSPEND);
+            videoPresenter.getAdvert(ADVERT_TYPE_PLAY_SUSPEND);
         }
     }
 
@@ -684,12 +684,12 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         IVideoBean iVideoBean = videoUrls.get(((YSVideoView) getCurrentPlayer()).position);
         this.iVideoBean = iVideoBean;
 
-        String onlyUrls = getOnlyUrls(iVideoBean.getUrls(), urlPosition);
+        String playUrl = getPlayUrl(iVideoBean.getUrls(), urlPosition);
 
 
         // This is where source retries end. A null or empty URL for the current urlPosition means
         // every source for this episode has been tried.
-        if (TextUtils.isEmpty(onlyUrls)){
+        if (TextUtils.isEmpty(playUrl)){
             //播放失败
             if (playListener != null){
                 playListener.playFail();
@@ -711,7 +711,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             long videoPlayTime = videoPresenter.getVideoPlayTime(videoId, ((YSVideoView) getCurrentPlayer()).position);
 
             getCurrentPlayer().setSeekOnStart(videoPlayTime);
-            getCurrentPlayer().setUp(onlyUrls, false, iVideoBean.getTitle());
+            getCurrentPlayer().setUp(playUrl, false, iVideoBean.getTitle());
             // Headers left by an earlier parsed source are dropped so a direct URL starts without
             // them.
             ((YSVideoView) getCurrentPlayer()).mMapHeadData.clear();
@@ -725,17 +725,17 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             // The button stays visible so the web dialog can be opened again after it is
             // dismissed.
             otherStart.setOnClickListener(v -> {
-                goWeb(onlyUrls);
+                goWeb(playUrl);
             });
-            goWeb(onlyUrls);
+            goWeb(playUrl);
         }else if (uType == 4){
             //正在播放已下载的视频
-            if (onlyUrls == null) return;
+            if (playUrl == null) return;
             showShortToast("正在播放已下载的视频");
             // Downloaded files always play on the Ijk kernel, set after setPlayKernel so it
             // overrides the chosen kernel for this start only.
             PlayerFactory.setPlayManager(IjkPlayerManager.class);
-            getCurrentPlayer().setUp(onlyUrls, false, iVideoBean.getTitle());
+            getCurrentPlayer().setUp(playUrl, false, iVideoBean.getTitle());
             long videoPlayTime = videoPresenter.getVideoPlayTime(videoId, ((YSVideoView) getCurrentPlayer()).position);
 
             getCurrentPlayer().setSeekOnStart(videoPlayTime);
@@ -759,7 +759,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         }
     }
 
-    private String getOnlyUrls(List<String> urls, int position){
+    private String getPlayUrl(List<String> urls, int position){
         // Returns null for a missing list or an index past the end. For example, 2 URLs and index
         // 2 gives null.
         if (urls == null){
@@ -800,11 +800,11 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
 
         VideoParseBean data = baseResponse.getData();
         String newUrl = data.getUrl();
-        String onlyUrls = RSAUtil.decryptVideoUrl(newUrl);
-        if (onlyUrls != null && !TextUtils.isEmpty(onlyUrls)){
+        String playUrl = RSAUtil.decryptVideoUrl(newUrl);
+        if (playUrl != null && !TextUtils.isEmpty(playUrl)){
             // Only http or https results are played. Anything else is handled like a failed parse
             // so the next source is tried.
-            if (!onlyUrls.startsWith("http://") && !onlyUrls.startsWith("https://")){
+            if (!playUrl.startsWith("http://") && !playUrl.startsWith("https://")){
                 //备用方案
                 getVideoParseFail(iVideoBean, urlPosition);
                 return;
@@ -817,7 +817,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             // The headers returned by the parse are set before setUp and are then sent with this
             // stream's requests.
             getCurrentPlayer().setMapHeadData(data.getHeader());
-            getCurrentPlayer().setUp(onlyUrls, false, iVideoBean.getTitle());
+            getCurrentPlayer().setUp(playUrl, false, iVideoBean.getTitle());
             getCurrentPlayer().startPlayLogic();
         }else {
             //备用方案
@@ -938,21 +938,21 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
         // mSmallImage as clickable.
         adView = LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_small_pic, parent, false);
         SmallAdViewHolder adViewHolder = new SmallAdViewHolder();
-        adViewHolder.mTitle = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
-        adViewHolder.mSource = (TextView) adView.findViewById(R.id.tv_listitem_ad_source);
-        adViewHolder.mDescription = (TextView) adView.findViewById(R.id.tv_listitem_ad_desc);
-        adViewHolder.mSmallImage = (ImageView) adView.findViewById(R.id.iv_listitem_image);
-        adViewHolder.mIcon = (ImageView) adView.findViewById(R.id.iv_listitem_icon);
-        adViewHolder.mDislike = (ImageView) adView.findViewById(R.id.iv_listitem_dislike);
-        adViewHolder.mCreativeButton = (Button) adView.findViewById(R.id.btn_listitem_creative);
-        adViewHolder.app_info = (LinearLayout) adView.findViewById(R.id.app_info);
-        adViewHolder.app_name = (TextView) adView.findViewById(R.id.app_name);
-        adViewHolder.author_name = (TextView) adView.findViewById(R.id.author_name);
-        adViewHolder.package_size = (TextView) adView.findViewById(R.id.package_size);
-        adViewHolder.permissions_url = (TextView) adView.findViewById(R.id.permissions_url);
-        adViewHolder.permissions_content = (TextView) adView.findViewById(R.id.permissions_content);
-        adViewHolder.privacy_agreement = (TextView) adView.findViewById(R.id.privacy_agreement);
-        adViewHolder.version_name = (TextView) adView.findViewById(R.id.version_name);
+        adViewHolder.mTitle = adView.findViewById(R.id.tv_listitem_ad_title);
+        adViewHolder.mSource = adView.findViewById(R.id.tv_listitem_ad_source);
+        adViewHolder.mDescription = adView.findViewById(R.id.tv_listitem_ad_desc);
+        adViewHolder.mSmallImage = adView.findViewById(R.id.iv_listitem_image);
+        adViewHolder.mIcon = adView.findViewById(R.id.iv_listitem_icon);
+        adViewHolder.mDislike = adView.findViewById(R.id.iv_listitem_dislike);
+        adViewHolder.mCreativeButton = adView.findViewById(R.id.btn_listitem_creative);
+        adViewHolder.app_info = adView.findViewById(R.id.app_info);
+        adViewHolder.app_name = adView.findViewById(R.id.app_name);
+        adViewHolder.author_name = adView.findViewById(R.id.author_name);
+        adViewHolder.package_size = adView.findViewById(R.id.package_size);
+        adViewHolder.permissions_url = adView.findViewById(R.id.permissions_url);
+        adViewHolder.permissions_content = adView.findViewById(R.id.permissions_content);
+        adViewHolder.privacy_agreement = adView.findViewById(R.id.privacy_agreement);
+        adViewHolder.version_name = adView.findViewById(R.id.version_name);
         //构建自渲染广告的视图绑定
         GMViewBinder viewBinder = new GMViewBinder.Builder(R.layout.listitem_ad_small_pic)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -1078,7 +1078,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
             adView = LayoutInflater.from(super.getContext().getApplicationContext()).inflate(R.layout.listitem_ad_native_express, parent, false);
 
             final ExpressAdViewHolder adViewHolder = new ExpressAdViewHolder();
-            adViewHolder.mAdContainerView = (FrameLayout) adView.findViewById(R.id.iv_listitem_express);
+            adViewHolder.mAdContainerView = adView.findViewById(R.id.iv_listitem_express);
 
             adView.setTag(adViewHolder);
 
@@ -1159,9 +1159,9 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
                     int panelHeight;
                     // -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values: when either is
                     // reported, both pass straight through as layout sizes.
-                    if (width == -1 || height == -2) {
-                        panelWidth = -1;
-                        panelHeight = -2;
+                    if (width == ViewGroup.LayoutParams.MATCH_PARENT || height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                        panelWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+                        panelHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                     } else {
                         //以屏幕宽度为基准按模板宽高比放缩，offset为额外增加的高度
                         float offset = 100;
@@ -1288,28 +1288,28 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
     public void showProgressDialog() {
         // The dialog is static and shared by all instances. The first call creates it with that
         // view's context, and it is reused until dismissProgressDia clears it.
-        if (progressDialog1 == null){
-            progressDialog1 = new MainProgressDialog(getContext(), ConvertUtils.dp2px(150), ConvertUtils.dp2px(150), com.app.nanguatv.common_sdk.R.style.MainProgressDialog);
-            progressDialog1.setCanceledOnTouchOutside(false);
-            progressDialog1.setCancelable(true);
+        if (progressDialog == null){
+            progressDialog = new MainProgressDialog(getContext(), ConvertUtils.dp2px(150), ConvertUtils.dp2px(150), com.app.nanguatv.common_sdk.R.style.MainProgressDialog);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(true);
         }
         // Repeated calls, such as several episode taps, do not show the dialog twice.
-        if (!progressDialog1.isShowing()){
-            progressDialog1.show();
+        if (!progressDialog.isShowing()){
+            progressDialog.show();
         }
     }
 
 
     public void dismissProgressDia() {
         Log.e("ddd", "执行取消1!");
-        if (progressDialog1 != null){
+        if (progressDialog != null){
             Log.e("ddd", "执行取消2!");
-            progressDialog1.dismiss();
-            progressDialog1.cancel();
-            progressDialog1.hide();
+            progressDialog.dismiss();
+            progressDialog.cancel();
+            progressDialog.hide();
             // Cleared so the next showProgressDialog builds a new dialog with the current view's
             // context.
-            progressDialog1 = null;
+            progressDialog = null;
         }
     }
 
@@ -1356,7 +1356,7 @@ public class YSVideoView extends PreViewGSYVideoPlayer implements IYSVideo {
 
     /**
      * Retries the same episode with its next source. The chain always ends, because once
-     * urlPosition passes the last URL, getOnlyUrls returns null and startPlayer reports playFail.
+     * urlPosition passes the last URL, getPlayUrl returns null and startPlayer reports playFail.
      * For example, with 3 URLs the index goes 0, 1, 2, 3, and 3 fails.
      */
     private void nextUrl() {

@@ -13,6 +13,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,9 +133,9 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
     private VideoContentAdapter videoContentAdapter;
     private VideoPlaySelectPopupWindow popupWindow;
     private VideoSmartSelectAdapter videoSelectAdapter;
-    private VideoBigSelectAdapter videoSelectAdapter1, videoSelectAdapter2;
+    private VideoBigSelectAdapter videoVarietySelectAdapter, videoMovieSelectAdapter;
     private VideoBottomInfoAdapter videoBottomInfoAdapter;
-    private VideoBottomInfoVarietyAdapter videoBottomInfoAdapter1;
+    private VideoBottomInfoVarietyAdapter videoBottomInfoVarietyAdapter;
     private VideoBottomDownloadAdapter videoBottomDownloadAdapter;
     private AdUtil adUtil;
     private ShareDialog shareDialog;
@@ -155,9 +156,9 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      */
     private boolean mLoadSuccess, mIsLoadedAndShow;
     //激励广告
-    private boolean gmrew_mLoadSuccess, gmrew_mIsLoadedAndShow;
+    private boolean mRewardLoadSuccess, mRewardIsLoadedAndShow;
     private GMInterstitialFullAdListener mGMInterstitialFullAdListener;
-    private String _curentName,_curentImag;
+    private String currentName,currentImg;
     private boolean isPlayerError = false;
     private RecyclerView mRecyclerView_top;
     private VideoLibraryTopAdapter mVideoLibraryTopAdapter;
@@ -245,17 +246,17 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         findFragmentVideoTopMagicIndicator = videoHeadView.findViewById(R.id.find_item_video_top_magic_indicator);
         findFragmentVideoTopMagicIndicator.setNavigator(getVideoLikeData(this, findFragmentVideoTopMagicIndicator, fragsList));
 
-        initAdLoader();
-        initListener();
+        initFeedAdLoader();
+        initDownloadAdListener();
 
-        initAdLoader_xz();
-        gmrew_initListener();
-        gmrew_initAdLoader();
+        initDownloadAdLoader();
+        initRewardListener();
+        initRewardAdLoader();
 
     }
     /**
      * Builds the tab strip for the recommendation row. Null models gives a navigator with no
-     * adapter. Each entry is cast to HashMap and must have a "name" key.
+     * adapter. Each entry must have a "name" key.
      */
     public CommonNavigator getVideoLikeData(Context context, MagicIndicator magicIndicator, List<Map> models) {
         CommonNavigator commonNavigator = new CommonNavigator(context);
@@ -271,7 +272,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int position) {
-                Map models_map = (HashMap)models.get(position);
+                Map models_map = models.get(position);
 
                 MyPagerTitleView simplePagerTitleView = new MyPagerTitleView(context);
                 simplePagerTitleView.setEllipsize(null);
@@ -390,8 +391,8 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         dialog.setOnClickListener(view -> {
             videoId = item.getId();
             number = mvpPresenter.getVideoNumber(videoId);
-            ((VideoPresenter) mvpPresenter).videoHotUpdate(item.getId());
-            ((VideoPresenter) mvpPresenter).videoDetail(item.getId());
+            mvpPresenter.videoHotUpdate(item.getId());
+            mvpPresenter.videoDetail(item.getId());
             initCollection();
         });
         dialog.show();
@@ -421,7 +422,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 // With an ad, playback is deferred: the position goes with the PLAY_CHANGE
                 // request, and getAdvertSuccess or getAdvertFail starts the episode.
                 if(ad){//如果需要广告
-                    ((VideoPresenter) mvpPresenter).getSplashAdvert(ADVERT_TYPE_PLAY_CHANGE, position);
+                    mvpPresenter.getAdvert(ADVERT_TYPE_PLAY_CHANGE, position);
                 }else{
                     number = position;
                     updateSelectedClick(position);
@@ -583,7 +584,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
             // fetched on the first tap and reused afterwards.
             checkPermissions();
                 if(downloadData==null){//第一次还没有获取到配置的时候那么就需要重新获取
-                    ((VideoPresenter) mvpPresenter).getSplashAdvert(ADVERT_TYPE_DOWNLOAD, -1);
+                    mvpPresenter.getAdvert(ADVERT_TYPE_DOWNLOAD, -1);
                 }else{
                     getAdvertSuccess(downloadData,ADVERT_TYPE_DOWNLOAD,-1);
                 }
@@ -672,7 +673,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                     popupWindow.dismiss();
                     if(adapter.getItem(position) instanceof VideoDetailBean.PlayerInfoBean){
                       VideoDetailBean.PlayerInfoBean data = (VideoDetailBean.PlayerInfoBean)adapter.getItem(position);
-                        TextView play_source_text = (TextView) videoPlayerView.getCurrentPlayer().findViewById(R.id.video_play_source_text);
+                        TextView play_source_text = videoPlayerView.getCurrentPlayer().findViewById(R.id.video_play_source_text);
                         play_source_text.setText(data.getShow());
                     }
                     changePlayerSource(adapter.getItem(position),position);
@@ -768,10 +769,10 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         switchSourcePosition = 0;
         errorLayout.setVisibility(View.GONE);
         setData(data);
-        _curentName = data.getName();
-        _curentImag = data.getImg();
+        currentName = data.getName();
+        currentImg = data.getImg();
         //获取信息流广告
-        ((VideoPresenter) mvpPresenter).getSplashAdvert(ADVERT_TYPE_PLAYER, -1);
+        mvpPresenter.getAdvert(ADVERT_TYPE_PLAYER, -1);
     }
 
     /**
@@ -906,29 +907,29 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
             videoHeadSelectMoreText.setVisibility(View.VISIBLE);
         } else if (displayStyle == 2) {
             videoHeadSelectText.setText("电影");
-            if (videoSelectAdapter2 == null || videoHeadSelectRecyclerView.getAdapter() != videoSelectAdapter2) {
-                videoSelectAdapter2 = new VideoBigSelectAdapter();
-                videoHeadSelectRecyclerView.setAdapter(videoSelectAdapter2);
-                videoSelectAdapter2.setOnItemClickListener(this);
+            if (videoMovieSelectAdapter == null || videoHeadSelectRecyclerView.getAdapter() != videoMovieSelectAdapter) {
+                videoMovieSelectAdapter = new VideoBigSelectAdapter();
+                videoHeadSelectRecyclerView.setAdapter(videoMovieSelectAdapter);
+                videoMovieSelectAdapter.setOnItemClickListener(this);
             }
-            videoSelectAdapter2.setNewInstance(videoInfo);
+            videoMovieSelectAdapter.setNewInstance(videoInfo);
             updateMovieClick(number);
             videoHeadSelectMoreText.setVisibility(View.GONE);
         } else if (displayStyle == 3) {
             videoHeadSelectText.setText("往期视频");
-            if (videoSelectAdapter1 == null || videoHeadSelectRecyclerView.getAdapter() != videoSelectAdapter1) {
-                videoSelectAdapter1 = new VideoBigSelectAdapter();
-                videoHeadSelectRecyclerView.setAdapter(videoSelectAdapter1);
-                videoSelectAdapter1.setOnItemClickListener(this);
+            if (videoVarietySelectAdapter == null || videoHeadSelectRecyclerView.getAdapter() != videoVarietySelectAdapter) {
+                videoVarietySelectAdapter = new VideoBigSelectAdapter();
+                videoHeadSelectRecyclerView.setAdapter(videoVarietySelectAdapter);
+                videoVarietySelectAdapter.setOnItemClickListener(this);
             }
-            videoSelectAdapter1.setNewInstance(videoInfo);
+            videoVarietySelectAdapter.setNewInstance(videoInfo);
 
-            if (videoBottomInfoAdapter1 == null || videoBottomInfoRecyclerView.getAdapter() != videoBottomInfoAdapter1) {
+            if (videoBottomInfoVarietyAdapter == null || videoBottomInfoRecyclerView.getAdapter() != videoBottomInfoVarietyAdapter) {
                 videoBottomInfoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-                videoBottomInfoRecyclerView.setAdapter(videoBottomInfoAdapter1 = new VideoBottomInfoVarietyAdapter());
-                videoBottomInfoAdapter1.setOnItemClickListener(this);
+                videoBottomInfoRecyclerView.setAdapter(videoBottomInfoVarietyAdapter = new VideoBottomInfoVarietyAdapter());
+                videoBottomInfoVarietyAdapter.setOnItemClickListener(this);
             }
-            videoBottomInfoAdapter1.setNewInstance(videoInfo);
+            videoBottomInfoVarietyAdapter.setNewInstance(videoInfo);
 
             updateVarietyClick(number);
             videoHeadSelectMoreText.setVisibility(View.VISIBLE);
@@ -993,7 +994,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         Object data = adapter.getItem(position);
         if (data instanceof VideoDetailBean.PlayerInfoBean.VideoInfoBean) {
             //触感反馈
-            view.performHapticFeedback(4, 2);
+            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
             number = position;
             if (((VideoDetailBean.PlayerInfoBean.VideoInfoBean) data).isSelect()) {
                 return;
@@ -1040,46 +1041,46 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      * exist.
      */
     private void updateVarietyClick(int position) {
-        if (videoSelectAdapter1 == null || videoBottomInfoAdapter1 == null) {
+        if (videoVarietySelectAdapter == null || videoBottomInfoVarietyAdapter == null) {
             return;
         }
         VideoDetailBean.PlayerInfoBean.VideoInfoBean data;
-        for (int i = 0; i < videoSelectAdapter1.getData().size(); i++) {
-            data = videoSelectAdapter1.getItem(i);
+        for (int i = 0; i < videoVarietySelectAdapter.getData().size(); i++) {
+            data = videoVarietySelectAdapter.getItem(i);
             if (data == null) {
                 continue;
             }
             data.setSelect(i == position);
         }
-        videoSelectAdapter1.notifyDataSetChanged();
+        videoVarietySelectAdapter.notifyDataSetChanged();
         videoHeadSelectRecyclerView.scrollToPosition(position);
 
-        for (int i = 0; i < videoBottomInfoAdapter1.getData().size(); i++) {
-            data = videoBottomInfoAdapter1.getItem(i);
+        for (int i = 0; i < videoBottomInfoVarietyAdapter.getData().size(); i++) {
+            data = videoBottomInfoVarietyAdapter.getItem(i);
             if (data == null) {
                 continue;
             }
             data.setSelect(i == position);
         }
-        videoBottomInfoAdapter1.notifyDataSetChanged();
+        videoBottomInfoVarietyAdapter.notifyDataSetChanged();
     }
 
     /**
      * Movie style has only the header list to sync.
      */
     private void updateMovieClick(int position) {
-        if (videoSelectAdapter2 == null) {
+        if (videoMovieSelectAdapter == null) {
             return;
         }
         VideoDetailBean.PlayerInfoBean.VideoInfoBean data;
-        for (int i = 0; i < videoSelectAdapter2.getData().size(); i++) {
-            data = videoSelectAdapter2.getItem(i);
+        for (int i = 0; i < videoMovieSelectAdapter.getData().size(); i++) {
+            data = videoMovieSelectAdapter.getItem(i);
             if (data == null) {
                 continue;
             }
             data.setSelect(i == position);
         }
-        videoSelectAdapter2.notifyDataSetChanged();
+        videoMovieSelectAdapter.notifyDataSetChanged();
         videoHeadSelectRecyclerView.scrollToPosition(position);
     }
 
@@ -1100,7 +1101,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 break;
 
             case ADVERT_TYPE_PLAY_CHANGE:
-                mvpPresenter.saveWatchHistoryData(videoId, _curentName, _curentImag,String.valueOf(change_position + 1));
+                mvpPresenter.saveWatchHistoryData(videoId, currentName, currentImg,String.valueOf(change_position + 1));
                 number = change_position;
                 updateSelectedClick(change_position);
                 videoPlayerView.dismissProgressDia();
@@ -1144,16 +1145,16 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                     getAdvertFail(advertType,change_position);
                 }else{
                     // The watch history stores the episode 1-based: position 4 is saved as "5".
-                    mvpPresenter.saveWatchHistoryData(videoId, _curentName, _curentImag,String.valueOf(change_position + 1));
+                    mvpPresenter.saveWatchHistoryData(videoId, currentName, currentImg,String.valueOf(change_position + 1));
                     // Kept in a field because every reward-ad callback (closed, show fail, video
                     // error, load fail) resumes playback at this episode.
                     this.change_position = change_position;
                     videoPlayerView.setHideAdView();
-                    // Setting gmrew_mIsLoadedAndShow makes onRewardVideoCached call showRewardAd
+                    // Setting mRewardIsLoadedAndShow makes onRewardVideoCached call showRewardAd
                     // again. That covers the case where the immediate call below finds the ad not
                     // loaded yet.
-                    gmrew_mLoadSuccess = false;
-                    gmrew_mIsLoadedAndShow = true;
+                    mRewardLoadSuccess = false;
+                    mRewardIsLoadedAndShow = true;
 
                     mAdRewardManager.loadAdWithCallback(advertBean.getCode(),2);
                     showRewardAd();
@@ -1195,7 +1196,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
 
     //*****************************************展示 开始*****************************************************
     //获取信息流广告
-    public void initAdLoader() {
+    public void initFeedAdLoader() {
         mAdFeedManager = new AdFeedManager(this, new GMNativeAdLoadCallback() {
 
             @Override
@@ -1256,7 +1257,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      * view goes into the holder's container on render success. A dislike clears the whole parent.
      * Exceptions are swallowed, so the returned view may be null or only partly set up.
      */
-    private View getExpressAdView(final ViewGroup parent, final GMNativeAd rivAd) {
+    private View getExpressAdView(final ViewGroup parent, final GMNativeAd ad) {
         View view = null;
 
         try {
@@ -1264,8 +1265,8 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
             final ExpressAdViewHolder adViewHolder = new ExpressAdViewHolder();
             adViewHolder.mAdContainerView = view.findViewById(R.id.iv_listitem_express);
             view.setTag(adViewHolder);
-            if (rivAd.hasDislike()) {
-                rivAd.setDislikeCallback(this, new GMDislikeCallback() {
+            if (ad.hasDislike()) {
+                ad.setDislikeCallback(this, new GMDislikeCallback() {
                     @Override
                     public void onSelected(int position, String value) {
                         parent.removeAllViews();
@@ -1288,7 +1289,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 });
             }
             //视频和广告的交互回调
-            rivAd.setNativeAdListener(new GMNativeExpressAdListener() {
+            ad.setNativeAdListener(new GMNativeExpressAdListener() {
                 @Override
                 public void onAdClick() {
                     Log.e("ddd", "onAdClick");
@@ -1310,7 +1311,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                     Log.e("ddd", "onRenderSuccess");
                     if (adViewHolder.mAdContainerView != null) {
 
-                        final View videoView = rivAd.getExpressView();
+                        final View videoView = ad.getExpressView();
 
                         //根据模版View的宽高设置最终显示的宽高
                         int finalWidth;
@@ -1345,7 +1346,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 }
             });
             //视频的回调
-            rivAd.setVideoListener(new GMVideoListener() {
+            ad.setVideoListener(new GMVideoListener() {
                 @Override
                 public void onVideoStart() {
                     Log.e("ddd", "模板广告视频开始播放");
@@ -1371,7 +1372,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                     Log.e("ddd", "模板广告视频播放出错");
                 }
             });
-            rivAd.render();
+            ad.render();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1383,7 +1384,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      * download sheet and close the progress dialog, so the sheet appears whether or not the ad
      * runs.
      */
-    public void initListener() {
+    public void initDownloadAdListener() {
 
         mGMInterstitialFullAdListener = new GMInterstitialFullAdListener() {
             @Override
@@ -1467,7 +1468,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      * callback, and only while mIsLoadedAndShow is set. This class sets that flag true and never
      * clears it.
      */
-    public void initAdLoader_xz() {
+    public void initDownloadAdLoader() {
         mAdInterstitialFullManager = new AdInterstitialFullManager(_activity, new GMInterstitialFullAdLoadCallback() {
             @Override
             public void onInterstitialFullLoadFail(AdError adError) {
@@ -1525,7 +1526,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      * show, or errors. A show failure with a null error returns before resuming. The play-again
      * listener only logs.
      */
-    public void gmrew_initListener() {
+    public void initRewardListener() {
         mGMRewardedAdListener = new GMRewardedAdListener() {
             @Override
             public void onRewardedAdShow() {
@@ -1587,8 +1588,8 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                             String errorMsg = (String) customDatas.get("errorMsg");
                             Log.e("ddd", "rewardItem, gromore服务端验证异常时的错误信息，未发生异常时为0或020000：" + "errorCode:" + errorCode + ", errMsg: " + errorMsg);
                         }
-                        Log.e("ddd", "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + (String) customDatas.get("gromoreExtra"));
-                        Log.e("ddd", "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + (String) customDatas.get("transId"));
+                        Log.e("ddd", "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + customDatas.get("gromoreExtra"));
+                        Log.e("ddd", "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + customDatas.get("transId"));
                     } else {
                         String adnName = (String) customDatas.get("adnName");
                         if (!TextUtils.isEmpty(adnName)) {
@@ -1661,8 +1662,8 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                             String errorMsg = (String) customDatas.get("errorMsg");
                             Log.e("ddd", "rewardItem, gromore服务端验证异常时的错误信息，未发生异常时为0或020000：" + "errorCode:" + errorCode + ", errMsg: " + errorMsg);
                         }
-                        Log.e("ddd", "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + (String) customDatas.get("gromoreExtra"));
-                        Log.e("ddd", "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + (String) customDatas.get("transId"));
+                        Log.e("ddd", "rewardItem, 开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空，extra:" + customDatas.get("gromoreExtra"));
+                        Log.e("ddd", "rewardItem, gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid: " + customDatas.get("transId"));
                     } else {
                         String adnName = (String) customDatas.get("adnName");
                         if (!TextUtils.isEmpty(adnName)) {
@@ -1696,12 +1697,12 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
      * A load failure closes the player's progress dialog and plays the pending episode, so a
      * missing ad still leads to playback.
      */
-    public void gmrew_initAdLoader() {
+    public void initRewardAdLoader() {
         mAdRewardManager = new AdRewardManager(this, new GMRewardedAdLoadCallback() {
 
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
-                gmrew_mLoadSuccess = false;
+                mRewardLoadSuccess = false;
                 Log.e("ddd", "load RewardVideo ad error : " + adError.code + ", " + adError.message);
                 Log.e("ddd", "ad load infos: " + mAdRewardManager.getGMRewardAd().getAdLoadInfoList());
                 mAdRewardManager.printLoadFailAdnInfo();
@@ -1712,7 +1713,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
 
             @Override
             public void onRewardVideoAdLoad() {
-                gmrew_mLoadSuccess = true;
+                mRewardLoadSuccess = true;
                 Log.e("ddd", "load RewardVideo ad success !");
                 mAdRewardManager.printLoadAdInfo();
                 mAdRewardManager.printLoadFailAdnInfo();
@@ -1720,9 +1721,9 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
 
             @Override
             public void onRewardVideoCached() {
-                gmrew_mLoadSuccess = true;
+                mRewardLoadSuccess = true;
                 Log.e("ddd", "onRewardVideoCached....缓存成功");
-                if (gmrew_mIsLoadedAndShow) {
+                if (mRewardIsLoadedAndShow) {
                     showRewardAd();
                 }
             }
@@ -1730,11 +1731,11 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
 
     }
     /**
-     * Both listeners are attached before showing. Clearing gmrew_mLoadSuccess means one load is
+     * Both listeners are attached before showing. Clearing mRewardLoadSuccess means one load is
      * shown at most once.
      */
     private void showRewardAd() {
-        if (gmrew_mLoadSuccess && mAdRewardManager != null) {
+        if (mRewardLoadSuccess && mAdRewardManager != null) {
             if (mAdRewardManager.getGMRewardAd() != null && mAdRewardManager.getGMRewardAd().isReady()) {
 
                 mAdRewardManager.getGMRewardAd().setRewardAdListener(mGMRewardedAdListener);
@@ -1742,7 +1743,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 mAdRewardManager.getGMRewardAd().showRewardAd(this);
 
                 mAdRewardManager.printSHowAdInfo();
-                gmrew_mLoadSuccess = false;
+                mRewardLoadSuccess = false;
             } else {
                 Log.e("ddd", "当前广告不满足show的条件");
             }
@@ -1765,11 +1766,10 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         if (isFinishing()) {
             return;
         }
-        YSVideoView gsyVideoPlayer = videoPlayerView;
-        if (gsyVideoPlayer == null) {
+        if (videoPlayerView == null) {
             return;
         }
-        gsyVideoPlayer.setTime(time);
+        videoPlayerView.setTime(time);
     }
 
     @Override
@@ -1777,11 +1777,10 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         if (isFinishing()) {
             return;
         }
-        YSVideoView gsyVideoPlayer = videoPlayerView;
-        if (gsyVideoPlayer == null) {
+        if (videoPlayerView == null) {
             return;
         }
-        gsyVideoPlayer.setPower(power);
+        videoPlayerView.setPower(power);
     }
 
     @Override
@@ -1789,11 +1788,10 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
         if (isFinishing()) {
             return;
         }
-        YSVideoView gsyVideoPlayer = videoPlayerView;
-        if (gsyVideoPlayer == null) {
+        if (videoPlayerView == null) {
             return;
         }
-        gsyVideoPlayer.setChargeStatus(chargeStatus);
+        videoPlayerView.setChargeStatus(chargeStatus);
     }
 
     @Override

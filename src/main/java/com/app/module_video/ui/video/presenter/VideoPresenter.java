@@ -162,23 +162,23 @@ public class VideoPresenter extends BasePresenter<VideoModel, IVideoView> {
     /**
      * 获取视频播放插页广告
      */
-    public void getSplashAdvert(String flag,int mPlayPosition){
+    public void getAdvert(String flag,int playPosition){
         mvpView.showProgressDialog();
         toSubscribe(mvpModel.getAdvert(flag), new HttpRequestSuccess<AdvertBean>() {
             @Override
             protected void onSuccess(AdvertBean data) {
                 mvpView.dismissProgressDialog();
                 if(data == null){
-                    mvpView.getAdvertFail(flag,mPlayPosition);
+                    mvpView.getAdvertFail(flag,playPosition);
                     return;
                 }
-                mvpView.getAdvertSuccess(data,flag,mPlayPosition);
+                mvpView.getAdvertSuccess(data,flag,playPosition);
             }
         }, new HttpRequestError() {
             @Override
             protected void onError(Throwable e) {
                 mvpView.dismissProgressDialog();
-                mvpView.getAdvertFail(flag,mPlayPosition);
+                mvpView.getAdvertFail(flag,playPosition);
             }
         });
     }
@@ -221,14 +221,14 @@ public class VideoPresenter extends BasePresenter<VideoModel, IVideoView> {
             mvpView.showShortToast("没有可用的下载源");
             return;
         }
-        List<VideoDetailBean.PlayerInfoBean> mVideoParseInfo = bean.getPlayerInfo();
-        if (mVideoParseInfo == null || mVideoParseInfo.isEmpty()) {
+        List<VideoDetailBean.PlayerInfoBean> playerInfoList = bean.getPlayerInfo();
+        if (playerInfoList == null || playerInfoList.isEmpty()) {
             mvpView.dismissProgressDialog();
             mvpView.showShortToast("没有可用的下载源");
             return;
         }
 
-        int playerSize = mVideoParseInfo.size();
+        int playerSize = playerInfoList.size();
 
         //播放源都使用过了
         if (currentPlayInfoPosition >= playerSize) {
@@ -244,7 +244,7 @@ public class VideoPresenter extends BasePresenter<VideoModel, IVideoView> {
                 continue;
             }
 
-            VideoDetailBean.PlayerInfoBean playerInfo = mVideoParseInfo.get(j);
+            VideoDetailBean.PlayerInfoBean playerInfo = playerInfoList.get(j);
 
             if (playerInfo == null) {
                 continue;

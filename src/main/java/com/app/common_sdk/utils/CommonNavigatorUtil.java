@@ -30,7 +30,7 @@ public class CommonNavigatorUtil {
     /**
      * 搜索页面tab
      */
-    public static CommonNavigator getSearchTabData(Context context, ViewPager shopServiceDetailsBehindViewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
+    public static CommonNavigator getSearchTabData(Context context, ViewPager viewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
         // Created before the null check so callers always get a non-null navigator. With a null
         // list it has no adapter and shows no tabs.
         CommonNavigator commonNavigator = new CommonNavigator(context);
@@ -64,7 +64,7 @@ public class CommonNavigatorUtil {
                 // index is the title's position, so a tap jumps the pager to the page at that
                 // position in models.
                 simplePagerTitleView.setOnClickListener(v -> {
-                    shopServiceDetailsBehindViewPager.setCurrentItem(index);
+                    viewPager.setCurrentItem(index);
                 });
                 return simplePagerTitleView;
             }
@@ -92,7 +92,7 @@ public class CommonNavigatorUtil {
         return commonNavigator;
     }
 
-    public static CommonNavigator getTabData(Context context, ViewPager shopServiceDetailsBehindViewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
+    public static CommonNavigator getTabData(Context context, ViewPager viewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
         CommonNavigator commonNavigator = new CommonNavigator(context);
         if (models == null) {
             return commonNavigator;
@@ -117,7 +117,7 @@ public class CommonNavigatorUtil {
                 simplePagerTitleView.setTextSize(14); // 设置大小
                 simplePagerTitleView.setPadding(ConvertUtils.dp2px(15), 0, ConvertUtils.dp2px(15), 0);
                 simplePagerTitleView.setOnClickListener(v -> {
-                    shopServiceDetailsBehindViewPager.setCurrentItem(index);
+                    viewPager.setCurrentItem(index);
                 });
                 return simplePagerTitleView;
             }
@@ -150,7 +150,7 @@ public class CommonNavigatorUtil {
     /**
      * 首页
      */
-    public static CommonNavigator getHomeTabData(Context context, ViewPager shopServiceDetailsBehindViewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
+    public static CommonNavigator getHomeTabData(Context context, ViewPager viewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
         CommonNavigator commonNavigator = new CommonNavigator(context);
         if (models == null) {
             return commonNavigator;
@@ -174,7 +174,7 @@ public class CommonNavigatorUtil {
                 simplePagerTitleView.setSelectedColor(context.getResources().getColor(R.color.color_FFFFFF));
                 simplePagerTitleView.setTextSize(18); // 设置大小
                 simplePagerTitleView.setOnClickListener(v -> {
-                    shopServiceDetailsBehindViewPager.setCurrentItem(index);
+                    viewPager.setCurrentItem(index);
                 });
                 // With no ellipsis, long titles are shown in full instead of being cut with "…".
                 simplePagerTitleView.setEllipsize(null);
@@ -215,7 +215,7 @@ public class CommonNavigatorUtil {
     /**
      * 短视频tab
      */
-    public static CommonNavigator getShortVideoTabData(Context context, ViewPager shopServiceDetailsBehindViewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
+    public static CommonNavigator getShortVideoTabData(Context context, ViewPager viewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
         CommonNavigator commonNavigator = new CommonNavigator(context);
         if (models == null) {
             return commonNavigator;
@@ -241,7 +241,7 @@ public class CommonNavigatorUtil {
                 simplePagerTitleView.setSelectedColor(context.getResources().getColor(R.color.color_FFFFFF));
                 simplePagerTitleView.setTextSize(18); // 设置大小
                 simplePagerTitleView.setOnClickListener(v -> {
-                    shopServiceDetailsBehindViewPager.setCurrentItem(index);
+                    viewPager.setCurrentItem(index);
                 });
                 // The padding set last wins, so titles end up with 15dp on each side.
                 simplePagerTitleView.setPadding(ConvertUtils.dp2px(15), 0, ConvertUtils.dp2px(15), 0);
@@ -272,7 +272,7 @@ public class CommonNavigatorUtil {
     /**
      * 发现
      */
-    public static CommonNavigator getFindTabData(Context context, ViewPager shopServiceDetailsBehindViewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
+    public static CommonNavigator getFindTabData(Context context, ViewPager viewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
         // The find bar has no visible line: the selected title turns fully white and grows from 20
         // to 24.
         CommonNavigator commonNavigator = new CommonNavigator(context);
@@ -301,7 +301,7 @@ public class CommonNavigatorUtil {
                 // This replaces the zero padding set above, so titles keep 15dp on each side.
                 simplePagerTitleView.setPadding(ConvertUtils.dp2px(15), 0, ConvertUtils.dp2px(15), 0);
                 simplePagerTitleView.setOnClickListener(v -> {
-                    shopServiceDetailsBehindViewPager.setCurrentItem(index);
+                    viewPager.setCurrentItem(index);
                 });
                 return simplePagerTitleView;
             }
@@ -327,7 +327,7 @@ public class CommonNavigatorUtil {
     /**
      * In the video bar, titles grow from 16 to 18 and turn the same purple as the line.
      */
-    public static CommonNavigator getVideoTabData(Context context, ViewPager shopServiceDetailsBehindViewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
+    public static CommonNavigator getVideoTabData(Context context, ViewPager viewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
         CommonNavigator commonNavigator = new CommonNavigator(context);
         if (models == null) {
             return commonNavigator;
@@ -353,7 +353,7 @@ public class CommonNavigatorUtil {
                 simplePagerTitleView.setSelectedTextSize(18); // 设置大小
                 simplePagerTitleView.setPadding(ConvertUtils.dp2px(15), 0, ConvertUtils.dp2px(15), 0);
                 simplePagerTitleView.setOnClickListener(v -> {
-                    shopServiceDetailsBehindViewPager.setCurrentItem(index);
+                    viewPager.setCurrentItem(index);
                 });
                 return simplePagerTitleView;
             }
@@ -385,7 +385,7 @@ public class CommonNavigatorUtil {
      * This lays out like the find bar: grey titles turn black and grow from 20 to 24, with no
      * visible line.
      */
-    public static CommonNavigator getMyTabData(Context context, ViewPager shopServiceDetailsBehindViewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
+    public static CommonNavigator getMyTabData(Context context, ViewPager viewPager, List<BaseFragmentAdapter.ViewPagerFragmentModel> models) {
         CommonNavigator commonNavigator = new CommonNavigator(context);
         if (models == null) {
             return commonNavigator;
@@ -411,7 +411,7 @@ public class CommonNavigatorUtil {
                 simplePagerTitleView.setSelectedTextSize(24); // 设置大小
                 simplePagerTitleView.setPadding(ConvertUtils.dp2px(15), 0, ConvertUtils.dp2px(15), 0);
                 simplePagerTitleView.setOnClickListener(v -> {
-                    shopServiceDetailsBehindViewPager.setCurrentItem(index);
+                    viewPager.setCurrentItem(index);
                 });
                 return simplePagerTitleView;
             }

@@ -62,44 +62,44 @@ public class ShareDialog extends BottomDialog implements OnItemClickListener {
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        String fitle;
+        String title;
         // A null or empty videoName selects the generic title. The name is read at tap time, so
         // setShareVideoName can be called any time before a tap.
         if (!TextUtils.isEmpty(videoName)) {
-            fitle = "我在“南瓜影视大全”观看《" + videoName + "》,快来免费使用吧！";
+            title = "我在“南瓜影视大全”观看《" + videoName + "》,快来免费使用吧！";
         } else {
-            fitle = "我在“南瓜影视大全”免费追剧,快来使用吧！";
+            title = "我在“南瓜影视大全”免费追剧,快来使用吧！";
         }
         if (position == 0) {
             // If the client is not installed, a toast is shown instead of sharing; the dialog
             // still closes below.
             if (IntentUtil.isWeixinAvilible(mContext)) {
-                ShareUtils.shareWeb(mContext, SHARE_MEDIA.WEIXIN, "http://www.share-site.example/", fitle, "还在为追剧没有vip到处找资源嘛？使用“南瓜影视大全”海量影视短视频、蓝光、流畅、资源全、免费哦！");
+                ShareUtils.shareWeb(mContext, SHARE_MEDIA.WEIXIN, "http://www.share-site.example/", title, "还在为追剧没有vip到处找资源嘛？使用“南瓜影视大全”海量影视短视频、蓝光、流畅、资源全、免费哦！");
             } else {
                 ToastUtils.showShort("请先安装微信");
             }
         } else if (position == 1) {
             if (IntentUtil.isWeixinAvilible(mContext)) {
-                ShareUtils.shareWeb(mContext, SHARE_MEDIA.WEIXIN_CIRCLE, "http://www.share-site.example/", fitle, "还在为追剧没有vip到处找资源嘛？使用“南瓜影视大全”海量影视短视频、蓝光、流畅、资源全、免费哦！");
+                ShareUtils.shareWeb(mContext, SHARE_MEDIA.WEIXIN_CIRCLE, "http://www.share-site.example/", title, "还在为追剧没有vip到处找资源嘛？使用“南瓜影视大全”海量影视短视频、蓝光、流畅、资源全、免费哦！");
             } else {
                 ToastUtils.showShort("请先安装微信");
             }
         } else if (position == 2) {
             // QQ and Qzone both share through the QQ client, so both check for it.
             if (IntentUtil.isQQClientAvailable(mContext)) {
-                ShareUtils.shareWeb(mContext, SHARE_MEDIA.QQ, "http://www.share-site.example/", fitle, "还在为追剧没有vip到处找资源嘛？使用“南瓜影视大全”海量影视短视频、蓝光、流畅、资源全、免费哦！");
+                ShareUtils.shareWeb(mContext, SHARE_MEDIA.QQ, "http://www.share-site.example/", title, "还在为追剧没有vip到处找资源嘛？使用“南瓜影视大全”海量影视短视频、蓝光、流畅、资源全、免费哦！");
             } else {
                 ToastUtils.showShort("请先安装QQ");
             }
         } else if (position == 3) {
             if (IntentUtil.isQQClientAvailable(mContext)) {
-                ShareUtils.shareWeb(mContext, SHARE_MEDIA.QZONE, "http://www.share-site.example/", fitle, "还在为追剧没有vip到处找资源嘛？使用“南瓜影视大全”海量影视短视频、蓝光、流畅、资源全、免费哦！");
+                ShareUtils.shareWeb(mContext, SHARE_MEDIA.QZONE, "http://www.share-site.example/", title, "还在为追剧没有vip到处找资源嘛？使用“南瓜影视大全”海量影视短视频、蓝光、流畅、资源全、免费哦！");
             } else {
                 ToastUtils.showShort("请先安装QQ");
             }
         } else if (position == 4) {
             if (IntentUtil.isSinaInstalled(mContext)) {
-                ShareUtils.shareWeb(mContext, SHARE_MEDIA.SINA, "http://www.share-site.example/", fitle, "还在为追剧没有vip到处找资源嘛？使用“南瓜影视大全”海量影视短视频、蓝光、流畅、资源全、免费哦！");
+                ShareUtils.shareWeb(mContext, SHARE_MEDIA.SINA, "http://www.share-site.example/", title, "还在为追剧没有vip到处找资源嘛？使用“南瓜影视大全”海量影视短视频、蓝光、流畅、资源全、免费哦！");
             } else {
                 ToastUtils.showShort("请先安装新浪微博");
             }

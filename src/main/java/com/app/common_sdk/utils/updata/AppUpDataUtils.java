@@ -47,7 +47,7 @@ public class AppUpDataUtils {
     private String downUrl;
     private ProgressDialog progressDialog;
     private long taskId;
-    private boolean isDes = false;
+    private boolean isDestroyed = false;
     private boolean isRegister = false;
     private CommonService commonService;
     private Disposable disposable;
@@ -142,16 +142,16 @@ public class AppUpDataUtils {
      * Requests run on io and results arrive on the main thread, where the toasts and dialogs need
      * them.
      */
-    protected <T> void toSubscribe(Observable<T> lq, Observer<T> ls) {
-        lq.subscribeOn(Schedulers.io())
+    protected <T> void toSubscribe(Observable<T> observable, Observer<T> observer) {
+        observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ls);
+                .subscribe(observer);
     }
 
     protected void running(DownloadTask task) {
         // After onDestroy, late progress events must not recreate a dialog on a finished Activity.
-        if(isDes)return;
+        if(isDestroyed)return;
         // Only the task for this download URL drives the dialog. Other Aria tasks are ignored.
         if(task.getKey().equals(downUrl)) {
             int p = task.getPercent();    //任务进度百分比
@@ -271,7 +271,7 @@ public class AppUpDataUtils {
      * the dialog and stops Aria callbacks to this instance.
      */
     public void onDestroy() {
-        isDes = true;
+        isDestroyed = true;
         if (disposable != null) disposable.dispose();
         if (progressDialog != null)progressDialog.dismiss();
         progressDialog = null;

@@ -374,11 +374,11 @@ public class DbUtil {
      * The list is reordered in place and the same list is returned. A null list is returned as
      * null.
      */
-    public static List<DownloadDbBean> getSort(List<DownloadDbBean> list, boolean daoXu) {
+    public static List<DownloadDbBean> getSort(List<DownloadDbBean> list, boolean ascending) {
 
         //排序
         if (list != null) {
-            if (daoXu) {
+            if (ascending) {
                 // Ascending bubble sort by videoCurrent. For example, [3,1,2] becomes [1,3,2] and
                 // then [1,2,3]. Because the comparison is strict, equal values keep their order.
                 for (int index = 0; index < list.size(); index++)
@@ -425,7 +425,7 @@ public class DbUtil {
     /**
      * Looks up by download id, not by video id.
      */
-    public static List<DownloadDbBean> getDownloadData1(long id) {
+    public static List<DownloadDbBean> getDownloadDataByDownloadId(long id) {
         List<DownloadDbBean> downloadDbBeans = getDownloadDbDao().queryBuilder().where(DownloadDbBeanDao.Properties.DownloadId.eq(id)).list();
         return downloadDbBeans;
     }

@@ -121,7 +121,7 @@ public class DbUtilTest {
         DbUtil.saveDownloadData(9, "http://v/2.m3u8", "甲", "a.jpg", "2", 2, 1, 102L, null);
         DbUtil.saveDownloadData(9, "http://v/1.m3u8", "甲", "a.jpg", "1", 1, 1, 101L, null);
         DbUtil.saveDownloadData(4, "http://v/x.m3u8", "乙", "b.jpg", "1", 1, 1, 103L, null);
-        DownloadDbBean first = DbUtil.getDownloadData1(101L).get(0);
+        DownloadDbBean first = DbUtil.getDownloadDataByDownloadId(101L).get(0);
         assertEquals(0, first.getDownloadStatus());
         assertEquals("{}", first.getHeader());
 
@@ -136,8 +136,8 @@ public class DbUtilTest {
         assertEquals(1234L, video9.get(1).getCompleteTime());
 
         List<DownloadDbBean> all = DbUtil.getDownloadData();
-        int one = all.indexOf(DbUtil.getDownloadData1(101L).get(0));
-        assertEquals(one + 1, all.indexOf(DbUtil.getDownloadData1(102L).get(0)));
+        int one = all.indexOf(DbUtil.getDownloadDataByDownloadId(101L).get(0));
+        assertEquals(one + 1, all.indexOf(DbUtil.getDownloadDataByDownloadId(102L).get(0)));
         assertEquals(2, DbUtil.getDownloadData(9).size());
 
         DbUtil.removeDownloadData(101L);

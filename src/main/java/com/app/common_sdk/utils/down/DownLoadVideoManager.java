@@ -249,7 +249,7 @@ public class DownLoadVideoManager {
                 }
             }
         }
-        List<DownloadDbBean> downloadData = DbUtil.getDownloadData1(downloadId);
+        List<DownloadDbBean> downloadData = DbUtil.getDownloadDataByDownloadId(downloadId);
         // Headers saved as JSON by download() are restored. A parse failure is only logged, and
         // the task resumes without them.
         Map<String, String> headers = new HashMap<>(0);

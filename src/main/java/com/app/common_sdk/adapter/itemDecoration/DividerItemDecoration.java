@@ -28,7 +28,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         if (isLast(view, parent, state)) return;
-        if (orientation == 1) {
+        if (orientation == RecyclerView.VERTICAL) {
             outRect.set(0, 0, 0, dividerSize);
         } else {
             outRect.set(0, 0, dividerSize, 0);
@@ -41,7 +41,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             if (isLast(child, parent, state)) continue;
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == 1) {
+            if (orientation == RecyclerView.VERTICAL) {
                 int top = child.getBottom() + params.bottomMargin;
                 c.drawRect(child.getLeft(), top, child.getRight(), top + dividerSize, paint);
             } else {

@@ -2,7 +2,9 @@ package com.app.common_sdk.widget.video.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,20 +34,20 @@ public class VideoScaleSelectDialog2 extends Dialog {
     }
 
     private void initView() {
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before the content view is set.
-        this.requestWindowFeature(1);
+        // The feature has to be requested before the content view is set.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (this.getWindow() != null) {
             this.getWindow().setBackgroundDrawableResource(R.drawable.shape_right_dialog_bg);
-            this.getWindow().requestFeature(1);
-            // 3 is Gravity.LEFT, matching the left slide animation.
-            this.getWindow().setGravity(3);
+            this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            // Anchored left, matching the left slide animation.
+            this.getWindow().setGravity(Gravity.LEFT);
             this.getWindow().setWindowAnimations(R.style.AnimLeft);
         }
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(getViewWidth(), ScreenUtil.getScreenHeight(getContext()));
         super.setContentView(this.getLayoutInflater().inflate(R.layout.video_speed_dialog_layout, null), layoutParams);
-        // -1 is MATCH_PARENT, so the window spans the full height and half the width.
-        this.getWindow().setLayout(getViewWidth(), -1);
+        // The window spans the full height and half the width.
+        this.getWindow().setLayout(getViewWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
         videoSelectRecyclerView = (RecyclerView) findViewById(R.id.speed_select_recycler_view);
 
     }

@@ -2,7 +2,9 @@ package com.app.common_sdk.widget.video.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,19 +36,19 @@ public class VideoSelectDialog extends Dialog {
     }
 
     private void initView() {
-        // 1 is Window.FEATURE_NO_TITLE; it must come before setContentView.
-        this.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (this.getWindow() != null) {
             this.getWindow().setBackgroundDrawableResource(R.drawable.shape_right_dialog_bg);
-            this.getWindow().requestFeature(1);
-            // 8388613 is Gravity.END, matching the right slide animation.
-            this.getWindow().setGravity(8388613);
+            this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            // Anchored at the end, matching the right slide animation.
+            this.getWindow().setGravity(Gravity.END);
             this.getWindow().setWindowAnimations(R.style.AnimRight);
         }
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(getViewWidth(), ScreenUtil.getScreenHeight(getContext()));
         super.setContentView(this.getLayoutInflater().inflate(R.layout.video_select_dialog_layout, null), layoutParams);
-        this.getWindow().setLayout(getViewWidth(), -1);
+        this.getWindow().setLayout(getViewWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
         videoSelectRecyclerView = (RecyclerView) findViewById(R.id.video_select_recycler_view);
 
     }

@@ -91,9 +91,8 @@ public abstract class BaseMvpFragment<P extends IPresenter> extends Fragment imp
         return true;
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     public FragmentActivity getLifecycleActivity() {

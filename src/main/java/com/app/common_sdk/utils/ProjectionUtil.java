@@ -111,9 +111,9 @@ public class ProjectionUtil {
             return "";
         }
         Set<String> set = map.keySet();
-        Iterator target = set.iterator();
-        while (target.hasNext()){
-            String key = (String) target.next();
+        Iterator<String> iterator = set.iterator();
+        while (iterator.hasNext()){
+            String key = iterator.next();
             str.append(key);
             str.append(" ");
             str.append(":");

@@ -354,7 +354,7 @@ public class AdUtil {
             if (fullScreenWM.isLoaded()) {
                 fullScreenWM.showAd();
             } else {
-                fullScreenWM.preFullScreenAd(activity.get(), code, 1, (FullScreenSimpleListener) null);
+                fullScreenWM.preFullScreenAd(activity.get(), code, 1, null);
             }
         } else if (mEndScreenAd == 10){
             if (nativeWm == null) nativeWm = (NativeControllerWm) ADManager.create("NativeExpressADWM");

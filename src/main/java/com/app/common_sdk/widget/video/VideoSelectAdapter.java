@@ -24,7 +24,7 @@ public class VideoSelectAdapter extends BaseQuickAdapter<VideoDetailBean.PlayerI
 
     @Override
     protected void convert(BaseViewHolder helper, VideoDetailBean.PlayerInfoBean.VideoInfoBean item) {
-        TextView textView = (TextView) helper.getView(R.id.video_select_text);
+        TextView textView = helper.getView(R.id.video_select_text);
         textView.setText(String.valueOf(item.getId()));
         // The text background must be a GradientDrawable shape, or this cast throws. Mutated, so
         // the stroke set here stays off the state the resource's other drawables share.

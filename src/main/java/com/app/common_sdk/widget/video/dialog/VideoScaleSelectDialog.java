@@ -29,7 +29,7 @@ public class VideoScaleSelectDialog extends BottomDialog {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.video_scale_select_dialog_recycler_view);
+        recyclerView = findViewById(R.id.video_scale_select_dialog_recycler_view);
         // Five columns put all five options in one row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         recyclerView.setAdapter(adapter = new VideoScaleSelectAdapter(getData()));

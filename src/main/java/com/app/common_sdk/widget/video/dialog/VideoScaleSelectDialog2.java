@@ -48,7 +48,7 @@ public class VideoScaleSelectDialog2 extends Dialog {
         super.setContentView(this.getLayoutInflater().inflate(R.layout.video_speed_dialog_layout, null), layoutParams);
         // The window spans the full height and half the width.
         this.getWindow().setLayout(getViewWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
-        videoSelectRecyclerView = (RecyclerView) findViewById(R.id.speed_select_recycler_view);
+        videoSelectRecyclerView = findViewById(R.id.speed_select_recycler_view);
 
     }
 

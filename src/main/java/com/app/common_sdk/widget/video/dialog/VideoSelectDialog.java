@@ -49,7 +49,7 @@ public class VideoSelectDialog extends Dialog {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(getViewWidth(), ScreenUtil.getScreenHeight(getContext()));
         super.setContentView(this.getLayoutInflater().inflate(R.layout.video_select_dialog_layout, null), layoutParams);
         this.getWindow().setLayout(getViewWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
-        videoSelectRecyclerView = (RecyclerView) findViewById(R.id.video_select_recycler_view);
+        videoSelectRecyclerView = findViewById(R.id.video_select_recycler_view);
 
     }
 

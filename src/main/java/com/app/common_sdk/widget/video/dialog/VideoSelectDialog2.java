@@ -58,7 +58,7 @@ public class VideoSelectDialog2 extends Dialog {
         // The content view is given the full screen height, then the window is sized to half the
         // screen width and full height.
         getWindow().setLayout(getViewWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
-        videoSelectRecyclerView = (RecyclerView) findViewById(R.id.speed_select_recycler_view);
+        videoSelectRecyclerView = findViewById(R.id.speed_select_recycler_view);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -83,7 +83,7 @@ public class VideoSelectDialog2 extends Dialog {
             return;
         List<VideoScaleSelectDialog2.VideoSpeedBean> data = videoSelectAdapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            VideoScaleSelectDialog2.VideoSpeedBean scaleBean = (VideoScaleSelectDialog2.VideoSpeedBean) data.get(i);
+            VideoScaleSelectDialog2.VideoSpeedBean scaleBean = data.get(i);
             if (scaleBean != null){
                 scaleBean.setSelect(i == position);
             }

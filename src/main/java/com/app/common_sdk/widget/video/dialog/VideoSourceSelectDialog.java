@@ -31,7 +31,7 @@ public class VideoSourceSelectDialog extends BottomDialog {
     }
 
     private void initView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.video_scale_select_dialog_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.video_scale_select_dialog_recycler_view);
         // Five columns, so seven sources fill one row and two cells of a second.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 5);
         recyclerView.setLayoutManager(manager);

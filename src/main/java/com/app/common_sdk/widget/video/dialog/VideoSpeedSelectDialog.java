@@ -33,7 +33,7 @@ public class VideoSpeedSelectDialog extends BottomDialog {
     }
 
     private void initView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.video_scale_select_dialog_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.video_scale_select_dialog_recycler_view);
         // Five columns for five speeds, so they all fit in one row.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 5);
         recyclerView.setLayoutManager(manager);

@@ -56,7 +56,7 @@ public class VideoSpeedSelectDialog2 extends Dialog {
         View view = getLayoutInflater().inflate(R.layout.video_speed_dialog_layout, null);
         super.setContentView(view,params);
         getWindow().setLayout(getViewWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
-        videoSelectRecyclerView = (RecyclerView) findViewById(R.id.speed_select_recycler_view);
+        videoSelectRecyclerView = findViewById(R.id.speed_select_recycler_view);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -80,7 +80,7 @@ public class VideoSpeedSelectDialog2 extends Dialog {
             return;
         List<VideoSpeedBean> data = videoSelectAdapter.getData();
         for (int i = 0; i < data.size(); i++) {
-            VideoSpeedBean scaleBean = (VideoSpeedBean) data.get(i);
+            VideoSpeedBean scaleBean = data.get(i);
             if (scaleBean != null)
                 scaleBean.setSelect(i == position);
         }

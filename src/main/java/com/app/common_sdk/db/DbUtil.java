@@ -55,8 +55,7 @@ public class DbUtil {
      */
     public static List<SearchDbBean> getSearchHistoryData() {
         // No sort order is applied here.
-        List<SearchDbBean> list = getSearchHistoryDao().queryBuilder().list();
-        return list;
+        return getSearchHistoryDao().queryBuilder().list();
     }
 
 
@@ -109,8 +108,7 @@ public class DbUtil {
      */
     public static List<WatchHistoryDbBean> getWatchHistoryData() {
         // Oldest first. Saving a video again refreshes its AddTime and moves it to the end.
-        List<WatchHistoryDbBean> list = getWatchHistoryDao().queryBuilder().orderAsc(WatchHistoryDbBeanDao.Properties.AddTime).list();
-        return list;
+        return getWatchHistoryDao().queryBuilder().orderAsc(WatchHistoryDbBeanDao.Properties.AddTime).list();
     }
 
 
@@ -118,8 +116,7 @@ public class DbUtil {
      * 获取指定id的观看历史
      */
     public static List<WatchHistoryDbBean> getWatchHistoryData(int videoId) {
-        List<WatchHistoryDbBean> historyDbBeans = getWatchHistoryDao().queryBuilder().where(WatchHistoryDbBeanDao.Properties.Id.eq(videoId)).list();
-        return historyDbBeans;
+        return getWatchHistoryDao().queryBuilder().where(WatchHistoryDbBeanDao.Properties.Id.eq(videoId)).list();
     }
 
     /**
@@ -138,8 +135,7 @@ public class DbUtil {
             if (videoNumberStr.equals(videoNumberDb)) {
                 String seeTime = watchHistoryDbBean.getSeeTime();
                 // seeTime is kept as a decimal string and parsed back here.
-                long time = Long.parseLong(seeTime);
-                return time;
+                return Long.parseLong(seeTime);
             } else {
                 return 0;
             }
@@ -283,13 +279,11 @@ public class DbUtil {
      */
     public static List<CollectionDbBean> getCollectionData(int id) {
         // An empty list means the video is not collected.
-        List<CollectionDbBean> collectionDbBeans = getCollectionDbDao().queryBuilder().where(CollectionDbBeanDao.Properties.Id.eq(id)).list();
-        return collectionDbBeans;
+        return getCollectionDbDao().queryBuilder().where(CollectionDbBeanDao.Properties.Id.eq(id)).list();
     }
 
     public static List<CollectionDbBean> getCollectionData() {
-        List<CollectionDbBean> collectionDbBeans = getCollectionDbDao().queryBuilder().list();
-        return collectionDbBeans;
+        return getCollectionDbDao().queryBuilder().list();
     }
 
     /**
@@ -325,8 +319,7 @@ public class DbUtil {
      * 查询下载
      */
     public static List<DownloadDbBean> getDownloadData(String url) {
-        List<DownloadDbBean> downloadDbBeans = getDownloadDbDao().queryBuilder().where(DownloadDbBeanDao.Properties.VideoUrl.eq(url)).list();
-        return downloadDbBeans;
+        return getDownloadDbDao().queryBuilder().where(DownloadDbBeanDao.Properties.VideoUrl.eq(url)).list();
     }
 
     /**
@@ -418,16 +411,14 @@ public class DbUtil {
     }
 
     public static List<DownloadDbBean> getDownloadData(int videoId) {
-        List<DownloadDbBean> downloadDbBeans = getDownloadDbDao().queryBuilder().where(DownloadDbBeanDao.Properties.VideoId.eq(videoId)).list();
-        return downloadDbBeans;
+        return getDownloadDbDao().queryBuilder().where(DownloadDbBeanDao.Properties.VideoId.eq(videoId)).list();
     }
 
     /**
      * Looks up by download id, not by video id.
      */
     public static List<DownloadDbBean> getDownloadDataByDownloadId(long id) {
-        List<DownloadDbBean> downloadDbBeans = getDownloadDbDao().queryBuilder().where(DownloadDbBeanDao.Properties.DownloadId.eq(id)).list();
-        return downloadDbBeans;
+        return getDownloadDbDao().queryBuilder().where(DownloadDbBeanDao.Properties.DownloadId.eq(id)).list();
     }
 
     /**

@@ -157,12 +157,10 @@ public class DownLoadVideoManager {
      * 外部存储区
      */
     public String getVideoSavePath(String videoName, int videoType, int videoEpisode) {
-        String path = "";
         videoName = getVideoName(videoName, videoType, videoEpisode);
         // The public path always ends in ".mp4"; the app-private path in getAppVideoPath has no
         // extension.
-        path = Environment.getExternalStorageDirectory().getPath() + "/Download/" + videoName + ".mp4";
-        return path;
+        return Environment.getExternalStorageDirectory().getPath() + "/Download/" + videoName + ".mp4";
     }
 
     /**
@@ -188,10 +186,8 @@ public class DownLoadVideoManager {
      * APP内部存储区
      */
     public String getAppVideoPath(String videoName, int videoType, int videoEpisode) {
-        String path = "";
         videoName = getVideoName(videoName, videoType, videoEpisode);
-        path = BaseApplication.getInstance().getFilesDir() + "/video/" + videoName;
-        return path;
+        return BaseApplication.getInstance().getFilesDir() + "/video/" + videoName;
     }
 
     private HttpOption getHttpOption(Map<String, String> headers) {
@@ -220,8 +216,7 @@ public class DownLoadVideoManager {
      * 取出所有下载任务
      */
     private List<DownloadDbBean> getAllDownloadList() {
-        List<DownloadDbBean> downloadData = DbUtil.getDownloadData();
-        return downloadData;
+        return DbUtil.getDownloadData();
     }
 
     /**

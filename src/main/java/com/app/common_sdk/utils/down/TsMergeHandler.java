@@ -62,8 +62,7 @@ public class TsMergeHandler implements ITsMergeHandler {
                  cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(ivBytes));
                  bufferOut = cipher.doFinal(bufferOut);
               }
-              int bufferOutLen = bufferOut.length;
-              fileOutputStream.write(bufferOut, 0, bufferOutLen);
+              fileOutputStream.write(bufferOut, 0, bufferOut.length);
               fileOutputStream.flush();
          }
          return true;

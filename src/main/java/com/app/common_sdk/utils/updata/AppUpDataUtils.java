@@ -257,13 +257,11 @@ public class AppUpDataUtils {
      * unknown extensions.
      */
     public String getMIMEType(File f) {
-        String type = "";
         String fName = f.getName();
         /* 取得扩展名 */
         String end = fName.substring(fName.lastIndexOf(".") + 1, fName.length()).toLowerCase();
         /* 按扩展名返回对应的MIME类型 */
-        type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(end);
-        return type;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(end);
     }
 
     /**

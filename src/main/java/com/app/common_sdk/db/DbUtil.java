@@ -337,14 +337,14 @@ public class DbUtil {
             // Rows with a null videoName form one group of their own, since HashMap accepts a null
             // key.
             if (map.containsKey(videoName)) {
-                List<DownloadDbBean> downloadDbBeans1 = map.get(videoName);
-                if (downloadDbBeans1 != null) {
-                    downloadDbBeans1.add(downloadDbBean);
+                List<DownloadDbBean> group = map.get(videoName);
+                if (group != null) {
+                    group.add(downloadDbBean);
                 }
             } else {
-                List<DownloadDbBean> downloadDbBeans1 = new ArrayList<>();
-                downloadDbBeans1.add(downloadDbBean);
-                map.put(videoName, downloadDbBeans1);
+                List<DownloadDbBean> group = new ArrayList<>();
+                group.add(downloadDbBean);
+                map.put(videoName, group);
             }
 
         }
@@ -354,8 +354,8 @@ public class DbUtil {
 
         Set<String> strings = map.keySet();
         for (String key : strings) {
-            List<DownloadDbBean> downloadDbBeans1 = map.get(key);
-            List<DownloadDbBean> sort = getSort(downloadDbBeans1, true);
+            List<DownloadDbBean> group = map.get(key);
+            List<DownloadDbBean> sort = getSort(group, true);
             result.addAll(sort);
         }
 

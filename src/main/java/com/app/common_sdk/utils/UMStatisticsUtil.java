@@ -53,15 +53,15 @@ public class UMStatisticsUtil {
      * @param context
      * @param videoName
      * @param url
-     * @param positon
+     * @param position
      * @param errorCode
      * @param errorMsg
      */
-    public static void videoError(Context context, String videoName, String url, int positon, String errorCode, String errorMsg) {
+    public static void videoError(Context context, String videoName, String url, int position, String errorCode, String errorMsg) {
         Map map = new HashMap(5);
         // The position is zero-based and is shown one-based after the name, e.g. position 0 of
         // "Show" gives "Show 1".
-        map.put("videoName", videoName + " " + (positon + 1));
+        map.put("videoName", videoName + " " + (position + 1));
         map.put("errorCode", errorCode);
         map.put("errorMessage", errorMsg);
         map.put("source", url);
@@ -138,11 +138,11 @@ public class UMStatisticsUtil {
      */
     @Deprecated
     public static void projectionVideo(Context context,String videoId, String videoName,int episodeNum) {
-        Map<String, Object> downloadVideo = new HashMap<>(2);
+        Map<String, Object> mapProjection = new HashMap<>(2);
         // The episode number is appended as given, with no +1 as in videoError, e.g. episode 3
         // gives "Show 3".
-        downloadVideo.put("videoName",videoName + " " + episodeNum);
-        downloadVideo.put("videoId",videoId);
-        MobclickAgent.onEventObject(context, "projection_video", downloadVideo);
+        mapProjection.put("videoName",videoName + " " + episodeNum);
+        mapProjection.put("videoId",videoId);
+        MobclickAgent.onEventObject(context, "projection_video", mapProjection);
     }
 }

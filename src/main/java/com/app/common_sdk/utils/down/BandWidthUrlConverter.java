@@ -26,18 +26,18 @@ public class BandWidthUrlConverter implements IBandWidthUrlConverter {
       return m3u8Url.substring(0, i + 1) + childM3u8;
    }
 
-   public static String eliminateUrl(String url, String url2) {
+   public static String eliminateUrl(String url, String childPath) {
       // A variant given as a full URL is used as it is.
-      if (url2.startsWith("https://") || url2.startsWith("http://")) return url2;
+      if (childPath.startsWith("https://") || childPath.startsWith("http://")) return childPath;
 
       Uri uri = Uri.parse(url.substring(0, url.lastIndexOf("/") + 1));
       String host = uri.getEncodedAuthority();
       List<String> paths = new ArrayList<>(uri.getPathSegments());
-      String[] paths2Arr = url2.split("/");
+      String[] paths2Arr = childPath.split("/");
       List<String> paths2 = new ArrayList<>(Arrays.asList(paths2Arr));
       // A path from the root replaces the master's folders. Otherwise only the master's last
       // folders that the variant path begins with again are dropped.
-      if (url2.startsWith("/")) paths.clear();
+      if (childPath.startsWith("/")) paths.clear();
       int n = Math.min(paths.size(), paths2.size());
       while (n > 0 && !paths.subList(paths.size() - n, paths.size()).equals(paths2.subList(0, n))) n--;
       paths.subList(paths.size() - n, paths.size()).clear();

@@ -381,9 +381,9 @@ public class DownLoadVideoManager {
         );
         // The toast uses the name of the first record whose URL equals the task key.
         List<DownloadDbBean> downloadData = DbUtil.getDownloadData();
-        for (DownloadDbBean downloadData1 : downloadData) {
-            if (task.getKey().equals(downloadData1.getVideoUrl())) {
-                ToastUtils.showShort(downloadData1.getVideoName() + "下载失败");
+        for (DownloadDbBean record : downloadData) {
+            if (task.getKey().equals(record.getVideoUrl())) {
+                ToastUtils.showShort(record.getVideoName() + "下载失败");
                 break;
             }
         }

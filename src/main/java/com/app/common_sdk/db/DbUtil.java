@@ -55,8 +55,7 @@ public class DbUtil {
      */
     public static List<SearchDbBean> getSearchHistoryData() {
         // No sort order is applied here.
-        List<SearchDbBean> list = getSearchHistoryDao().queryBuilder().list();
-        return list;
+        return getSearchHistoryDao().queryBuilder().list();
     }
 
 
@@ -109,8 +108,7 @@ public class DbUtil {
      */
     public static List<WatchHistoryDbBean> getWatchHistoryData() {
         // Oldest first. Saving a video again refreshes its AddTime and moves it to the end.
-        List<WatchHistoryDbBean> list = getWatchHistoryDao().queryBuilder().orderAsc(WatchHistoryDbBeanDao.Properties.AddTime).list();
-        return list;
+        return getWatchHistoryDao().queryBuilder().orderAsc(WatchHistoryDbBeanDao.Properties.AddTime).list();
     }
 
 
@@ -118,8 +116,7 @@ public class DbUtil {
      * 获取指定id的观看历史
      */
     public static List<WatchHistoryDbBean> getWatchHistoryData(int videoId) {
-        List<WatchHistoryDbBean> historyDbBeans = getWatchHistoryDao().queryBuilder().where(WatchHistoryDbBeanDao.Properties.Id.eq(videoId)).list();
-        return historyDbBeans;
+        return getWatchHistoryDao().queryBuilder().where(WatchHistoryDbBeanDao.Properties.Id.eq(videoId)).list();
     }
 
     /**
@@ -138,8 +135,7 @@ public class DbUtil {
             if (videoNumberStr.equals(videoNumberDb)) {
                 String seeTime = watchHistoryDbBean.getSeeTime();
                 // seeTime is kept as a decimal string and parsed back here.
-                long time = Long.parseLong(seeTime);
-                return time;
+                return Long.parseLong(seeTime);
             } else {
                 return 0;
             }
@@ -283,13 +279,11 @@ public class DbUtil {
      */
     public static List<CollectionDbBean> getCollectionData(int id) {
         // An empty list means the video is not collected.
-        List<CollectionDbBean> collectionDbBeans = getCollectionDbDao().queryBuilder().where(CollectionDbBeanDao.Properties.Id.eq(id)).list();
-        return collectionDbBeans;
+        return getCollectionDbDao().queryBuilder().where(CollectionDbBeanDao.Properties.Id.eq(id)).list();
     }
 
     public static List<CollectionDbBean> getCollectionData() {
-        List<CollectionDbBean> collectionDbBeans = getCollectionDbDao().queryBuilder().list();
-        return collectionDbBeans;
+        return getCollectionDbDao().queryBuilder().list();
     }
 
     /**
@@ -325,8 +319,7 @@ public class DbUtil {
      * 查询下载
      */
     public static List<DownloadDbBean> getDownloadData(String url) {
-        List<DownloadDbBean> downloadDbBeans = getDownloadDbDao().queryBuilder().where(DownloadDbBeanDao.Properties.VideoUrl.eq(url)).list();
-        return downloadDbBeans;
+        return getDownloadDbDao().queryBuilder().where(DownloadDbBeanDao.Properties.VideoUrl.eq(url)).list();
     }
 
     /**
@@ -344,14 +337,14 @@ public class DbUtil {
             // Rows with a null videoName form one group of their own, since HashMap accepts a null
             // key.
             if (map.containsKey(videoName)) {
-                List<DownloadDbBean> downloadDbBeans1 = map.get(videoName);
-                if (downloadDbBeans1 != null) {
-                    downloadDbBeans1.add(downloadDbBean);
+                List<DownloadDbBean> group = map.get(videoName);
+                if (group != null) {
+                    group.add(downloadDbBean);
                 }
             } else {
-                List<DownloadDbBean> downloadDbBeans1 = new ArrayList<>();
-                downloadDbBeans1.add(downloadDbBean);
-                map.put(videoName, downloadDbBeans1);
+                List<DownloadDbBean> group = new ArrayList<>();
+                group.add(downloadDbBean);
+                map.put(videoName, group);
             }
 
         }
@@ -361,8 +354,8 @@ public class DbUtil {
 
         Set<String> strings = map.keySet();
         for (String key : strings) {
-            List<DownloadDbBean> downloadDbBeans1 = map.get(key);
-            List<DownloadDbBean> sort = getSort(downloadDbBeans1, true);
+            List<DownloadDbBean> group = map.get(key);
+            List<DownloadDbBean> sort = getSort(group, true);
             result.addAll(sort);
         }
 
@@ -374,11 +367,11 @@ public class DbUtil {
      * The list is reordered in place and the same list is returned. A null list is returned as
      * null.
      */
-    public static List<DownloadDbBean> getSort(List<DownloadDbBean> list, boolean daoXu) {
+    public static List<DownloadDbBean> getSort(List<DownloadDbBean> list, boolean ascending) {
 
         //排序
         if (list != null) {
-            if (daoXu) {
+            if (ascending) {
                 // Ascending bubble sort by videoCurrent. For example, [3,1,2] becomes [1,3,2] and
                 // then [1,2,3]. Because the comparison is strict, equal values keep their order.
                 for (int index = 0; index < list.size(); index++)
@@ -418,16 +411,14 @@ public class DbUtil {
     }
 
     public static List<DownloadDbBean> getDownloadData(int videoId) {
-        List<DownloadDbBean> downloadDbBeans = getDownloadDbDao().queryBuilder().where(DownloadDbBeanDao.Properties.VideoId.eq(videoId)).list();
-        return downloadDbBeans;
+        return getDownloadDbDao().queryBuilder().where(DownloadDbBeanDao.Properties.VideoId.eq(videoId)).list();
     }
 
     /**
      * Looks up by download id, not by video id.
      */
-    public static List<DownloadDbBean> getDownloadData1(long id) {
-        List<DownloadDbBean> downloadDbBeans = getDownloadDbDao().queryBuilder().where(DownloadDbBeanDao.Properties.DownloadId.eq(id)).list();
-        return downloadDbBeans;
+    public static List<DownloadDbBean> getDownloadDataByDownloadId(long id) {
+        return getDownloadDbDao().queryBuilder().where(DownloadDbBeanDao.Properties.DownloadId.eq(id)).list();
     }
 
     /**

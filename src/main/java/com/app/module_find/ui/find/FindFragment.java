@@ -2,7 +2,6 @@ package com.app.module_find.ui.find;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,9 +60,9 @@ public class FindFragment extends BaseMvpFragment<FindPresenter> implements Find
 
     @Override
     protected void initView() {
-        setTitleBarHeight((RelativeLayout) findViewById(R.id.find_title_bar));
-        findSpecialMagicIndicator = (MagicIndicator) findViewById(R.id.find_special_magic_indicator);
-        findViewPager = (ViewPager) findViewById(R.id.find_view_pager);
+        setTitleBarHeight(findViewById(R.id.find_title_bar));
+        findSpecialMagicIndicator = findViewById(R.id.find_special_magic_indicator);
+        findViewPager = findViewById(R.id.find_view_pager);
         // With only two pages, this limit keeps both fragments attached, so neither is rebuilt
         // when the user switches tabs.
         findViewPager.setOffscreenPageLimit(5);
@@ -116,7 +115,7 @@ public class FindFragment extends BaseMvpFragment<FindPresenter> implements Find
         if (mainPageChangeBean.type == 9) {
             findViewPager.setCurrentItem(0);
             // Depends on initData having already assigned libraryFragment.
-            libraryFragment.abc(Integer.valueOf("2"));
+            libraryFragment.loadUnfiltered(2);
         }
 
 

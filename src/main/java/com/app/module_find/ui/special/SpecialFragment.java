@@ -51,8 +51,8 @@ public class SpecialFragment extends BaseMvpFragment<SpecialPresenter> implement
     @Override
     protected void initView() {
         errorLayout = findViewById(R.id.error_layout);
-        findSpecialSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.find_special_smart_refresh_layout);
-        findSpecialRecyclerView = (RecyclerView) findViewById(R.id.find_special_recycler_view);
+        findSpecialSmartRefreshLayout = findViewById(R.id.find_special_smart_refresh_layout);
+        findSpecialRecyclerView = findViewById(R.id.find_special_recycler_view);
 
         // This fragment handles both pull-to-refresh and load-more.
         findSpecialSmartRefreshLayout.setOnRefreshLoadMoreListener(this);

@@ -40,7 +40,7 @@ public class SpecialDetailActivity extends BaseMvpActivity<SpecialDetailPresente
      * This is a running total of vertical scroll deltas (dy), used as the distance from the top of
      * the list.
      */
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
     /**
      * 640 is only the fade distance until the toolbar's measured height replaces it.
      */
@@ -79,19 +79,19 @@ public class SpecialDetailActivity extends BaseMvpActivity<SpecialDetailPresente
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                overallXScroll = overallXScroll + dy;
-                if(overallXScroll <= 0){
+                overallYScroll = overallYScroll + dy;
+                if(overallYScroll <= 0){
                     // At or above the top, the toolbar stays fully transparent so the header image
                     // shows through.
-                    titleLayoutToolbar.setBackgroundColor(Color.argb((int)  0, 255, 255, 255));
-                }else if(overallXScroll > 0 && overallXScroll <= height){
+                    titleLayoutToolbar.setBackgroundColor(Color.argb(0, 255, 255, 255));
+                }else if(overallYScroll > 0 && overallYScroll <= height){
                     // Alpha grows linearly over one fade distance. For example, with height 160
                     // and 80 px scrolled, scale is 0.5 and alpha is 127.
-                    float scale = (float) overallXScroll / height;
+                    float scale = (float) overallYScroll / height;
                     float alpha = (255 * scale);
                     titleLayoutToolbar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                 }else {
-                    titleLayoutToolbar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    titleLayoutToolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 }
 
             }

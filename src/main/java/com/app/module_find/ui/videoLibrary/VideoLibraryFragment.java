@@ -68,9 +68,9 @@ public class VideoLibraryFragment extends BaseMvpFragment<VideoLibraryPresenter>
 
     @Override
     protected void initView() {
-        errorLayout = (RelativeLayout) findViewById(R.id.error_layout);
-        findFragmentVideoLibrarySmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.find_fragment_video_library_smart_refresh_layout);
-        findFragmentVideoLibraryRecyclerView = (RecyclerView) findViewById(R.id.find_fragment_video_library_recycler_view);
+        errorLayout = findViewById(R.id.error_layout);
+        findFragmentVideoLibrarySmartRefreshLayout = findViewById(R.id.find_fragment_video_library_smart_refresh_layout);
+        findFragmentVideoLibraryRecyclerView = findViewById(R.id.find_fragment_video_library_recycler_view);
 
 
         // The header holds the category row, the filter rows and the divider. It is inflated here
@@ -141,7 +141,7 @@ public class VideoLibraryFragment extends BaseMvpFragment<VideoLibraryPresenter>
      * Sends a fixed filter of four titles plus the given id (five entries) and starts again from
      * page 1.
      */
-    public void abc(Integer id) {
+    public void loadUnfiltered(Integer id) {
         Map map = new HashMap();
         map.put("area", "地区");
         map.put("year", "年份");

@@ -42,8 +42,8 @@ public class VideoTopFragment extends BaseMvpFragment<VideoTopPresenter> impleme
     @Override
     protected void initView() {
         errorLayout = findViewById(R.id.error_layout);
-        findFragmentVideoTopMagicIndicator = (MagicIndicator) findViewById(R.id.find_fragment_video_top_magic_indicator);
-        findFragmentVideoTopVideoPager = (ViewPager) findViewById(R.id.find_fragment_video_top_video_pager);
+        findFragmentVideoTopMagicIndicator = findViewById(R.id.find_fragment_video_top_magic_indicator);
+        findFragmentVideoTopVideoPager = findViewById(R.id.find_fragment_video_top_video_pager);
     }
 
     @Override

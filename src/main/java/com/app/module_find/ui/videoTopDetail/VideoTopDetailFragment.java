@@ -52,7 +52,7 @@ public class VideoTopDetailFragment extends BaseMvpFragment<VideoTopDetailPresen
     /**
      * Stays -1 when no "id" argument is given, and is still sent with each request.
      */
-    private int id_2 = -1;
+    private int classificationId = -1;
     /**
      * Must match the tab preselected in initMagicIndicator (the last one, index 3 = "month").
      */
@@ -69,10 +69,10 @@ public class VideoTopDetailFragment extends BaseMvpFragment<VideoTopDetailPresen
     @Override
     protected void initView() {
         MagicIndicator findFragmentVideoTopDetailMagicIndicator =
-                (MagicIndicator) findViewById(R.id.find_fragment_video_top_detail_magic_indicator);
+                findViewById(R.id.find_fragment_video_top_detail_magic_indicator);
         errorLayout = findViewById(R.id.error_layout);
-        findFragmentVideoTopDetailRefreshLayout = (SmartRefreshLayout) findViewById(R.id.find_fragment_video_top_detail_refresh_layout);
-        findFragmentVideoTopDetailRecyclerView = (RecyclerView) findViewById(R.id.find_fragment_video_top_detail_recycler_view);
+        findFragmentVideoTopDetailRefreshLayout = findViewById(R.id.find_fragment_video_top_detail_refresh_layout);
+        findFragmentVideoTopDetailRecyclerView = findViewById(R.id.find_fragment_video_top_detail_recycler_view);
         ViewGroup.LayoutParams indicatorLp = findFragmentVideoTopDetailMagicIndicator.getLayoutParams();
         // The switcher takes half the screen width.
         indicatorLp.width = ScreenUtils.getScreenWidth() / 2;
@@ -93,7 +93,7 @@ public class VideoTopDetailFragment extends BaseMvpFragment<VideoTopDetailPresen
     protected void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            id_2 = bundle.getInt("id", -1);
+            classificationId = bundle.getInt("id", -1);
         }
         findFragmentVideoTopDetailRecyclerView.setLayoutManager(new LinearLayoutManager(
                 getLifecycleActivity()));
@@ -165,19 +165,19 @@ public class VideoTopDetailFragment extends BaseMvpFragment<VideoTopDetailPresen
         switch (index) {
             case 0:
                 type = "total";
-                mvpPresenter.getFindVideoTopList(id_2, type, page);
+                mvpPresenter.getFindVideoTopList(classificationId, type, page);
                 break;
             case 1:
                 type = "day";
-                mvpPresenter.getFindVideoTopList(id_2, type, page);
+                mvpPresenter.getFindVideoTopList(classificationId, type, page);
                 break;
             case 2:
                 type = "week";
-                mvpPresenter.getFindVideoTopList(id_2, type, page);
+                mvpPresenter.getFindVideoTopList(classificationId, type, page);
                 break;
             case 3:
                 type = "month";
-                mvpPresenter.getFindVideoTopList(id_2, type, page);
+                mvpPresenter.getFindVideoTopList(classificationId, type, page);
                 break;
         }
     }
@@ -199,7 +199,7 @@ public class VideoTopDetailFragment extends BaseMvpFragment<VideoTopDetailPresen
     @Override
     protected void lazyInitData() {
         super.lazyInitData();
-        mvpPresenter.getFindVideoTopList(id_2, type, page);
+        mvpPresenter.getFindVideoTopList(classificationId, type, page);
     }
 
     @Override
@@ -239,13 +239,13 @@ public class VideoTopDetailFragment extends BaseMvpFragment<VideoTopDetailPresen
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Incremented before the request; the fail callback rolls it back.
         page++;
-        mvpPresenter.getFindVideoTopList(id_2, type, page);
+        mvpPresenter.getFindVideoTopList(classificationId, type, page);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh reloads from page 1 with the current type.
         page = 1;
-        mvpPresenter.getFindVideoTopList(id_2, type, page);
+        mvpPresenter.getFindVideoTopList(classificationId, type, page);
     }
 }

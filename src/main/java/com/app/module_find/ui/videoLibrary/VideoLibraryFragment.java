@@ -116,13 +116,13 @@ public class VideoLibraryFragment extends BaseMvpFragment<VideoLibraryPresenter>
             map.put("id", videoLibraryTopAdapter.getItem(position).getId());
             List<FindVideoTopClassificationBean.MsgBean> msg = videoTopClassificationBean.getMsg();
             for (FindVideoTopClassificationBean.MsgBean msgBean : msg) {
-                List<VideoLibraryHeadDetailBean> myData = msgBean.getMyData();
+                List<VideoLibraryHeadDetailBean> details = msgBean.getDetails();
                 // Rows without entries add no key to the request.
-                if (myData == null) {
+                if (details == null) {
                     continue;
                 }
-                for (int i = 0; i < myData.size(); i++) {
-                    VideoLibraryHeadDetailBean beans = myData.get(i);
+                for (int i = 0; i < details.size(); i++) {
+                    VideoLibraryHeadDetailBean beans = details.get(i);
                     beans.setSelect(i == 0);
                     if (i == 0) {
                         // Key is the row name and value is its first title. Category 5 with rows
@@ -220,9 +220,9 @@ public class VideoLibraryFragment extends BaseMvpFragment<VideoLibraryPresenter>
             // Unlike the tap path, rows with an empty entry list are also skipped here.
             for (int i = 0; i < msg.size(); i++) {
                 FindVideoTopClassificationBean.MsgBean msgBean = msg.get(i);
-                List<VideoLibraryHeadDetailBean> myData = msgBean.getMyData();
-                if (myData != null && myData.size() > 0) {
-                    VideoLibraryHeadDetailBean detailBean = myData.get(0);
+                List<VideoLibraryHeadDetailBean> details = msgBean.getDetails();
+                if (details != null && details.size() > 0) {
+                    VideoLibraryHeadDetailBean detailBean = details.get(0);
                     detailBean.setSelect(true);
                     map.put(msgBean.getName(), detailBean.getTitle());
                 }

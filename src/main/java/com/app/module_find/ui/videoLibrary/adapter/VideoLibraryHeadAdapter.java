@@ -35,7 +35,7 @@ public class VideoLibraryHeadAdapter extends BaseQuickAdapter<FindVideoTopClassi
     protected void convert(BaseViewHolder helper, FindVideoTopClassificationBean.MsgBean item) {
         RecyclerView mRecyclerView = helper.getView(R.id.find_item_video_library_head_list_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        VideoLibraryHeadDetailAdapter recyclerViewAdapter = new VideoLibraryHeadDetailAdapter(item.getMyData());
+        VideoLibraryHeadDetailAdapter recyclerViewAdapter = new VideoLibraryHeadDetailAdapter(item.getDetails());
         mRecyclerView.setAdapter(recyclerViewAdapter);
         recyclerViewAdapter.setOnItemClickListener((adapter, view, position) -> {
             List<VideoLibraryHeadDetailBean> data = recyclerViewAdapter.getData();
@@ -47,7 +47,7 @@ public class VideoLibraryHeadAdapter extends BaseQuickAdapter<FindVideoTopClassi
                 // Collect the selected title of every category row, keyed by the category name
                 Map<String, Object> des = new HashMap<>();
                 for (FindVideoTopClassificationBean.MsgBean msgBean : getData()) {
-                    for (VideoLibraryHeadDetailBean bean : msgBean.getMyData()) {
+                    for (VideoLibraryHeadDetailBean bean : msgBean.getDetails()) {
                         if (bean.isSelect()) {
                             des.put(msgBean.getName(), bean.getTitle());
                             break;

@@ -44,12 +44,12 @@ public class VideoLibraryPresenter extends BasePresenter<VideoLibraryModel, Vide
 
                     for (FindVideoTopClassificationBean.MsgBean msgBean : classificationBean.getMsg()) {
                         List<String> data = msgBean.getData();
-                        List<VideoLibraryHeadDetailBean> list2 = new ArrayList<>();
+                        List<VideoLibraryHeadDetailBean> details = new ArrayList<>();
                         for (String s : data) {
                             VideoLibraryHeadDetailBean bean = new VideoLibraryHeadDetailBean(s, false);
-                            list2.add(bean);
+                            details.add(bean);
                         }
-                        msgBean.setMyData(list2);
+                        msgBean.setDetails(details);
                     }
                 }
                 classificationBeans.removeAll(list);

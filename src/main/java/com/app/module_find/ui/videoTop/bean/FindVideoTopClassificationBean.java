@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * A category from home_nav with its filter rows. Each row's name is the query key of vod_list
- * and its data the titles to pick from. select and myData are client state, not from the server.
+ * and its data the titles to pick from. select and details are client state, not from the server.
  */
 public class FindVideoTopClassificationBean {
 
@@ -38,7 +38,7 @@ public class FindVideoTopClassificationBean {
     public static class MsgBean {
         private String name;
         private List<String> data;
-        private transient List<VideoLibraryHeadDetailBean> myData;
+        private transient List<VideoLibraryHeadDetailBean> details;
 
         public String getName() {
             return name;
@@ -48,12 +48,12 @@ public class FindVideoTopClassificationBean {
             return data;
         }
 
-        public List<VideoLibraryHeadDetailBean> getMyData() {
-            return myData;
+        public List<VideoLibraryHeadDetailBean> getDetails() {
+            return details;
         }
 
-        public void setMyData(List<VideoLibraryHeadDetailBean> myData) {
-            this.myData = myData;
+        public void setDetails(List<VideoLibraryHeadDetailBean> details) {
+            this.details = details;
         }
     }
 }

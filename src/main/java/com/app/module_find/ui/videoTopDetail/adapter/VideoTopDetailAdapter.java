@@ -50,13 +50,11 @@ public class VideoTopDetailAdapter extends BaseQuickAdapter<FindVideoTopListBean
             case 1:
                 rankText.setVisibility(View.INVISIBLE);
                 imageView.setVisibility(View.VISIBLE);
-                imageView.setVisibility(View.VISIBLE);
                 rankTextNum.setText("02");
                 imageView.setImageResource(R.mipmap.icon_rank_two);
                 break;
             case 2:
                 rankText.setVisibility(View.INVISIBLE);
-                imageView.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.VISIBLE);
                 rankTextNum.setText("03");
                 imageView.setImageResource(R.mipmap.icon_rank_three);
@@ -70,11 +68,8 @@ public class VideoTopDetailAdapter extends BaseQuickAdapter<FindVideoTopListBean
         }
         // The cover uses default_bg as both placeholder and error image, with corner radius 5.
         ImageLoader.getInstance().getImageLoaderStrategy().loadRoundImage(getContext(), item.getImg(), R.drawable.default_bg, R.drawable.default_bg, 5, itemImage);
-        if (!TextUtils.isEmpty(item.getName())) {
-        }
-        boolean empty = TextUtils.isEmpty(item.getName());
         // A null or empty name clears the title, so a recycled row never keeps an old one.
-        itemTitle.setText(empty ? "" : item.getName());
+        itemTitle.setText(TextUtils.isEmpty(item.getName()) ? "" : item.getName());
         // classX holds "|"-separated groups, and a group with commas also yields its comma parts.
         // At most three tags are kept. For example, "a|b,c" gives a, b, c. A whole group is added
         // after its parts only while fewer than three tags exist.

@@ -25,6 +25,7 @@ import com.app.module_home.ui.download.bean.DownloadBean;
 import com.app.module_home.ui.download.presenter.DownloadPresenter;
 import com.app.module_home.ui.download.view.DownloadView;
 import com.app.nanguatv.module_home.R;
+import com.arialyy.aria.core.inf.IEntity;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -48,7 +49,7 @@ public class DownloadActivity extends BaseMvpActivity<DownloadPresenter> impleme
     private RecyclerView homeDownloadRecyclerView;
     private AdUtil adUtil;
     private int videoId;
-    private Timer time;
+    private Timer timer;
 
     @Override
     protected DownloadPresenter createPresenter() {
@@ -97,13 +98,13 @@ public class DownloadActivity extends BaseMvpActivity<DownloadPresenter> impleme
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // In edit mode a tap only toggles selection. Otherwise the tap acts on the
                 // download status.
-                DownloadBean download = (DownloadBean) downloadAdapter.getItem(i);
+                DownloadBean download = downloadAdapter.getItem(i);
                 if (mvpPresenter.isEdit()) {
                     download.setSelect(!download.isSelect());
                     baseQuickAdapter.notifyDataSetChanged();
                 } else {
                     // Status 1: finished, 4: downloading, 2: paused
-                    if (download.getDownloadStatus() == 1) {
+                    if (download.getDownloadStatus() == IEntity.STATE_COMPLETE) {
                         // A finished task plays only if its file still exists on disk.
                         String downloadPath = DownLoadVideoManager.getInstance().getDownloadPath(download.getDownloadId());
                         if (TextUtils.isEmpty(downloadPath) || !FileUtils.isFileExists(downloadPath)) {
@@ -125,13 +126,13 @@ public class DownloadActivity extends BaseMvpActivity<DownloadPresenter> impleme
                             videoBundle.putInt("videoNumber", download.getVideoCurrent() - 1);
                             ARouter.getInstance().build("/video/OfflinePlayVideoActivity").with(videoBundle).navigation();
                         }
-                    } else if (download.getDownloadStatus() == 4) {
+                    } else if (download.getDownloadStatus() == IEntity.STATE_RUNNING) {
                         // The row is shown as paused before the manager is told to stop, so the
                         // list updates at once.
-                        download.setDownloadStatus(2);
+                        download.setDownloadStatus(IEntity.STATE_STOP);
                         baseQuickAdapter.notifyDataSetChanged();
                         DownLoadVideoManager.getInstance().stop(download.getDownloadId());
-                    } else if (download.getDownloadStatus() != 4) {
+                    } else if (download.getDownloadStatus() != IEntity.STATE_RUNNING) {
                         // A resume runs directly if auto-download was allowed earlier or Wi-Fi is
                         // on. On mobile data the user is asked first.
                         if (isDownload()) {
@@ -150,8 +151,8 @@ public class DownloadActivity extends BaseMvpActivity<DownloadPresenter> impleme
         // Fires every 1000 ms after a 1000 ms delay on the timer's own thread. The refresh is
         // posted to the UI thread because it touches the adapter. The timer is cancelled in
         // onDestroy.
-        time=new Timer();
-        time.schedule(new TimerTask() {
+        timer=new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new TimerTask() {
@@ -180,7 +181,7 @@ public class DownloadActivity extends BaseMvpActivity<DownloadPresenter> impleme
      * data (past the prompt) sets isAutoDownload, which lets later resumes skip the prompt.
      */
     private void startItemTask(DownloadDbBean download) {
-        download.setDownloadStatus(4);
+        download.setDownloadStatus(IEntity.STATE_RUNNING);
         downloadAdapter.notifyDataSetChanged();
         DownLoadVideoManager.getInstance().resume(download.getDownloadId());
         if (!NetworkUtils.isWifiConnected()) {
@@ -248,9 +249,9 @@ public class DownloadActivity extends BaseMvpActivity<DownloadPresenter> impleme
     @Override
     protected void onDestroy() {
         // Stops the polling thread so that no refresh is posted after the activity is destroyed.
-        if(time!=null){
-            time.cancel();
-            time=null;
+        if(timer!=null){
+            timer.cancel();
+            timer=null;
         }
         super.onDestroy();
 

@@ -41,7 +41,7 @@ public class DownloadFragment extends BaseMvpFragment<DownloadListPresenter> imp
     @Override
     protected void initView() {
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.home_activity_download_list_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.home_activity_download_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         downloadListAdapter = new DownloadListAdapter();
         recyclerView.setAdapter(downloadListAdapter);

@@ -46,7 +46,7 @@ public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter>
 
     private AdFeedManager mAdFeedManager;
     private GMNativeAd mGMNativeAd;
-    private FrameLayout userCollectionAdLayout;
+    private FrameLayout downAdLayout;
 
     @Override
     protected DownloadListPresenter createPresenter() {
@@ -60,7 +60,7 @@ public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter>
 
     @Override
     protected void initView() {
-        userCollectionAdLayout = findViewById(R.id.down_ad_layout);
+        downAdLayout = findViewById(R.id.down_ad_layout);
 
         setTitleBarHeight(findViewById(R.id.title_layout_toolbar));
         findViewById(R.id.title_layout_left_image).setOnClickListener(this);
@@ -123,7 +123,7 @@ public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter>
             onBackPressed();
         } else if (v.getId() == R.id.title_layout_right_text) {
             // Every value in this branch is read from the adapter's old edit state, so the flip to
-            // the new state must stay last (line 130). Reordering it would invert the label, the
+            // the new state must stay last (setEdit). Reordering it would invert the label, the
             // delete button and the flags.
             homeDownloadDeleteText.setVisibility(downloadListAdapter.isEdit() ? View.GONE : View.VISIBLE);
             titleLayoutRightText.setText(downloadListAdapter.isEdit() ? "编辑" : "完成");
@@ -203,14 +203,14 @@ public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter>
                 }
                 // Only the first returned ad is shown, since the request asks for one.
                 mGMNativeAd = ads.get(0);
-                userCollectionAdLayout.setVisibility(View.VISIBLE);
+                downAdLayout.setVisibility(View.VISIBLE);
                 showAd();
                 Log.e("ddd", "广告加载成功!");
             }
 
             @Override
             public void onAdLoadedFail(AdError error) {
-                userCollectionAdLayout.setVisibility(View.VISIBLE);
+                downAdLayout.setVisibility(View.VISIBLE);
 
 
                 Log.e("ddd", "load feed ad error : " + error.code + ", " + error.message);
@@ -234,15 +234,15 @@ public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter>
         }
         View expressAdView = null;
         if (mGMNativeAd.isExpressAd()) {  // 模板渲染
-            expressAdView = getExpressAdView(userCollectionAdLayout, mGMNativeAd);
+            expressAdView = getExpressAdView(downAdLayout, mGMNativeAd);
 
         }
         // A null view means inflation failed, and the container keeps its previous content.
         if (expressAdView != null) {
             //添加View到广告容器中
             expressAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            userCollectionAdLayout.removeAllViews();
-            userCollectionAdLayout.addView(expressAdView);
+            downAdLayout.removeAllViews();
+            downAdLayout.addView(expressAdView);
         }
     }
 
@@ -252,7 +252,7 @@ public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter>
             ExpressAdViewHolder adViewHolder = new ExpressAdViewHolder();
             expressView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.listitem_ad_native_express, parent, false);
             // The real ad view is only placed into this inner container after rendering succeeds
-            // (RendeExpSuccess). Until then the inflated layout is empty.
+            // (renderExpressSuccess). Until then the inflated layout is empty.
             adViewHolder.mAdContainerView = expressView.findViewById(R.id.iv_listitem_express);
             expressView.setTag(adViewHolder);
             //设置dislike弹窗，通过GMDislikeCallback回调选中不喜欢的原因，在选择后移除广告
@@ -301,7 +301,7 @@ public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter>
                 @Override
                 public void onRenderSuccess(float width, float height) {
                     Log.e("ddd", "onRenderSuccess");
-                    RendeExpSuccess(width, height, ad, adViewHolder);
+                    renderExpressSuccess(width, height, ad, adViewHolder);
                 }
             });
 
@@ -349,30 +349,30 @@ public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter>
     /**
      * This is called from the render-success callback with the size the SDK reports for the ad.
      */
-    private void RendeExpSuccess(float width, float height, GMNativeAd ad, ExpressAdViewHolder adViewHolder) {
+    private void renderExpressSuccess(float width, float height, GMNativeAd ad, ExpressAdViewHolder adViewHolder) {
         if (adViewHolder.mAdContainerView == null) {
             return;
         }
         View adView = ad.getExpressView();
-        int height1 = FrameLayout.LayoutParams.WRAP_CONTENT;
-        int width1 = FrameLayout.LayoutParams.WRAP_CONTENT;
+        int adHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
+        int adWidth = FrameLayout.LayoutParams.WRAP_CONTENT;
 
         // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT: an ad that asks to fill the
         // width or to wrap its height fills the width and wraps its height.
         if (width == -1 || height == -2) {
-            width1 = FrameLayout.LayoutParams.MATCH_PARENT;
-            height1 = FrameLayout.LayoutParams.WRAP_CONTENT;
+            adWidth = FrameLayout.LayoutParams.MATCH_PARENT;
+            adHeight = FrameLayout.LayoutParams.WRAP_CONTENT;
         } else {
             //按屏幕宽度等比缩放
             int screenWidth = UIUtils.getScreenWidth(getApplicationContext());
-            height1 = (int) (screenWidth * height / width);
-            width1 = screenWidth;
+            adHeight = (int) (screenWidth * height / width);
+            adWidth = screenWidth;
         }
 
         if (adView != null) {
             //一个View如果已经显示在容器内，后续需移除才可使用。
             UIUtils.removeFromParent(adView);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width1, height1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(adWidth, adHeight);
             adViewHolder.mAdContainerView.removeAllViews();
             adViewHolder.mAdContainerView.addView(adView, layoutParams);
         }
@@ -419,7 +419,7 @@ public class DownloadListActivity extends BaseMvpActivity<DownloadListPresenter>
 
         //加载信息流广告
         mAdFeedManager.loadAdWithCallback("YOUR_AD_UNIT_ID", 1, 1);
-        userCollectionAdLayout.setVisibility(View.VISIBLE);
+        downAdLayout.setVisibility(View.VISIBLE);
         // At this point showAd only re-shows an ad kept from an earlier load. It returns if none
         // has loaded yet.
         showAd();

@@ -8,6 +8,7 @@ import com.app.common_sdk.imageLoader.ImageLoader;
 import com.app.common_sdk.widget.NiceImageView;
 import com.app.module_home.ui.download.bean.DownloadBean;
 import com.app.nanguatv.module_home.R;
+import com.arialyy.aria.core.inf.IEntity;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -30,40 +31,40 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, BaseViewHold
         String content = "";
         String status = "开始";
         switch (item.getDownloadStatus()) {
-            case 0:
-            case -1:
+            case IEntity.STATE_FAIL:
+            case IEntity.STATE_OTHER:
                 //失败
                 content = "任务已失败";
                 break;
-            case 1:
+            case IEntity.STATE_COMPLETE:
                 //已完成
                 status = "播放";
                 content = "已完成";
                 break;
-            case 2:
+            case IEntity.STATE_STOP:
                 status = "恢复";
                 //暂停
                 content = "已停止";
                 break;
-            case 3:
+            case IEntity.STATE_WAIT:
                 //等待
                 content = "等待中";
                 break;
             // Codes 4, 5 and 6 show the same thing: the stop label, with the item's formatted
             // speed as the status line.
-            case 4:
+            case IEntity.STATE_RUNNING:
                 status = "停止";
                 content = item.getConvertSpeed();
                 break;
-            case 5:
+            case IEntity.STATE_PRE:
                 status = "停止";
                 content = item.getConvertSpeed();
                 break;
-            case 6:
+            case IEntity.STATE_POST_PRE:
                 status = "停止";
                 content = item.getConvertSpeed();
                 break;
-            case 7:
+            case IEntity.STATE_CANCEL:
                 //已删除
                 status = "已删除";
                 content = "-";
@@ -92,10 +93,9 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadBean, BaseViewHold
 
 
         helper.setText(R.id.home_download_item_name, item.getVideoName() + " " + videoNumber);
-        String finalText = content;
         // The second line reads downloaded/total. For example, 1536000 bytes formats as 1.46MB and
         // is followed by the stored size string.
-        helper.setText(R.id.home_download_item_content, finalText + "\n" + ConvertUtils.byte2FitMemorySize(item.getCurrentProgress(), 2) + "/" +
+        helper.setText(R.id.home_download_item_content, content + "\n" + ConvertUtils.byte2FitMemorySize(item.getCurrentProgress(), 2) + "/" +
                 item.getConvertFileSize());
         helper.setText(R.id.home_download_item_status, status);
 

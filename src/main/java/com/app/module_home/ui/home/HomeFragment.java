@@ -47,11 +47,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements View
     @Override
     protected void initView() {
         findViewById(R.id.home_search_layout).setOnClickListener(this);
-        homeTabLayout = (MagicIndicator) findViewById(R.id.home_tab_layout);
+        homeTabLayout = findViewById(R.id.home_tab_layout);
         findViewById(R.id.home_history_image).setOnClickListener(this);
         findViewById(R.id.home_down_image).setOnClickListener(this);
         homeErrorLayout = findViewById(R.id.error_layout);
-        homeViewPager = (ViewPager) findViewById(R.id.home_view_pager);
+        homeViewPager = findViewById(R.id.home_view_pager);
         // Keeps up to five pages on each side of the current one alive, so swiping back does not
         // rebuild those tab fragments.
         homeViewPager.setOffscreenPageLimit(5);

@@ -81,7 +81,7 @@ public class HomeTabFragment extends BaseMvpFragment<HomeTabPresenter> implement
      * Tab id from the "id" argument: -1 when the key is absent, which skips the first load. With
      * no arguments at all it stays 0 and the load still runs.
      */
-    private int id_2;
+    private int classificationId;
     private View headView;
 
     @Override
@@ -119,7 +119,7 @@ public class HomeTabFragment extends BaseMvpFragment<HomeTabPresenter> implement
         // The id must be read before lazyInitData uses it.
         Bundle arguments = getArguments();
         if (arguments != null) {
-            id_2 = arguments.getInt("id", -1);
+            classificationId = arguments.getInt("id", -1);
         }
         initRecyclerView();
         initBanner();
@@ -169,8 +169,8 @@ public class HomeTabFragment extends BaseMvpFragment<HomeTabPresenter> implement
     @Override
     protected void lazyInitData() {
         super.lazyInitData();
-        if (id_2 != -1)
-            mvpPresenter.getHomeData(id_2);
+        if (classificationId != -1)
+            mvpPresenter.getHomeData(classificationId);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class HomeTabFragment extends BaseMvpFragment<HomeTabPresenter> implement
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Uses the value before the increment, so the first load-more after a refresh asks for
         // page 1.
-        mvpPresenter.getHomeMoreData(page, id_2);
+        mvpPresenter.getHomeMoreData(page, classificationId);
         page++;
     }
 
@@ -293,7 +293,7 @@ public class HomeTabFragment extends BaseMvpFragment<HomeTabPresenter> implement
         // Refresh reloads through getHomeData, not the paged call, and restarts paging.
         page = 1;
         loadAnimation();
-        mvpPresenter.getHomeData(id_2);
+        mvpPresenter.getHomeData(classificationId);
     }
 
     private void loadAnimation() {

@@ -49,7 +49,6 @@ public class BannerAdapter extends BaseBannerAdapter<HomeDataBean.SlideDataBean>
             imageView.setVisibility(View.GONE);
             advert.setVisibility(View.VISIBLE);
             imageView.setCornerRadius(0);
-            advert.getChildCount();
         }
     }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -42,12 +41,12 @@ import java.util.List;
  */
 public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, BaseViewHolder> {
 
-    private Activity _activity;
+    private Activity activity;
     private HomeTabPresenter mvpPresenter;
 
     public HomeTabAdapter(Activity activity, HomeTabPresenter mvpPresenter) {
         super(R.layout.home_tab_layout, null);
-        this._activity = activity;
+        this.activity = activity;
         this.mvpPresenter = mvpPresenter;
     }
 
@@ -60,10 +59,10 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
         View layout = helper.getView(R.id.home_tab_layout);
 
         // A negative id hides the header row (title and "more") for this section.
-        int style = item.getId();
-        layout.setVisibility(style < 0 ? View.GONE : View.VISIBLE);
+        int sectionId = item.getId();
+        layout.setVisibility(sectionId < 0 ? View.GONE : View.VISIBLE);
 
-        if (style < 0) {
+        if (sectionId < 0) {
             // Drops vertical padding so the list sits flush when there is no header.
             recyclerView.setPadding(recyclerView.getPaddingStart(), 0, recyclerView.getPaddingEnd(), 0);
         } else {
@@ -212,7 +211,7 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
      * successful load is shown, and an empty or null list leaves the banner as it is.
      */
     public void initAdLoader(FrameLayout homeTabBanner, AdvertBean ads) {
-        mAdFeedManager = new AdFeedManager(_activity, new GMNativeAdLoadCallback() {
+        mAdFeedManager = new AdFeedManager(activity, new GMNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(List<GMNativeAd> list) {
                 mAdFeedManager.printLoadAdInfo();
@@ -278,14 +277,14 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
         try {
             // The parent is passed only to build layout params. It is not attached here because
             // showAd adds the view itself.
-            expressView = LayoutInflater.from(_activity.getApplicationContext()).inflate(R.layout.listitem_ad_native_express,
+            expressView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.listitem_ad_native_express,
                     parent, false);
             ExpressAdViewHolder adViewHolder = new ExpressAdViewHolder();
             adViewHolder.mAdContainerView = expressView.findViewById(R.id.iv_listitem_express);
             expressView.setTag(adViewHolder);
 
             if (ad.hasDislike()) {
-                ad.setDislikeCallback(_activity, new GMDislikeCallback() {
+                ad.setDislikeCallback(activity, new GMDislikeCallback() {
                     @Override
                     public void onSelected(int position, String value) {
                         //用户选择不喜欢原因后，移除广告展示
@@ -335,16 +334,16 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
 
                         // These defaults equal MATCH_PARENT and WRAP_CONTENT, and they are kept
                         // when the SDK reports either of those values.
-                        int width_dp = -1;
-                        int height_dp = -2;
+                        int adWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+                        int adHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
                         // 使用渲染成功的宽高
                         if (width != -1 && height != -2) {
-                            width_dp = UIUtils.getScreenWidth(_activity);
+                            adWidth = UIUtils.getScreenWidth(activity);
                             // Scales the rendered height to the screen width, keeping the rendered
                             // aspect ratio, e.g. a 640x360 render on a 1080px screen gives 1080 *
                             // 360 / 640 = 607px.
-                            height_dp = (int) (width_dp * height / width);
+                            adHeight = (int) (adWidth * height / width);
                         }
 
                         if (expressView != null) {
@@ -352,7 +351,7 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
                             // and addView would throw IllegalStateException on a view that already
                             // has one.
                             UIUtils.removeFromParent(expressView);
-                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width_dp, height_dp);
+                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(adWidth, adHeight);
                             adViewHolder.mAdContainerView.removeAllViews();
                             adViewHolder.mAdContainerView.addView(expressView, layoutParams);
                         }
@@ -437,7 +436,6 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeDataBean.VideoBean, Bas
             TextView title = helper.getView(R.id.home_tab_item_title_view);
             TextView content = helper.getView(R.id.home_tab_item_content_view);
             TextView evaluate = helper.getView(R.id.home_tab_item_evaluate_text);
-            RelativeLayout rl_like = helper.getView(R.id.rl_like);
             ImageView videoCollectionImage = helper.getView(R.id.video_collection_image);
             videoCollectionImage.setImageResource(mvpPresenter.isCollection(item.getId()) ? R.mipmap.icon_like_select : R.mipmap.like);
 

@@ -200,7 +200,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     {
         adUtil = new AdUtil(this);
         //获取广告
-        mvpPresenter.getSplashAdvert();
+        mvpPresenter.getSearchAdvert();
         //热门搜索数据
         mvpPresenter.getHotSearch();
         //获取历史搜索记录
@@ -466,8 +466,8 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
                     if (adViewHolder.mAdContainerView != null)
                     {
                         View expressView = mNativeAd.getExpressView();
-                        int adWidth = -1;
-                        int adHeight = -2;
+                        int adWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+                        int adHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
                         // A width of -1 or a height of -2 matches the MATCH_PARENT /
                         // WRAP_CONTENT constants and keeps those sizes. Any other size is scaled
                         // to the screen width at the same aspect ratio, e.g. 640x360 on a 1080 px
@@ -726,12 +726,12 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         super.onBackPressed();
     }
 
-    public void onItemClick(String s, int position, int value)
+    public void onItemClick(String name, int id, int position)
     {
         isAutoSearch = false;
-        homeSearchEditText.setText(s);
+        homeSearchEditText.setText(name);
         isAutoSearch = true;
-        mvpPresenter.searchVideo(s);
+        mvpPresenter.searchVideo(name);
     }
 
 

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.common_sdk.fragment.BaseMvpFragment;
 import com.app.module_home.ui.search.bean.SearchBean;
 import com.app.module_home.ui.searchDetail.adapter.SearchDetailAdapter;
+import com.app.module_home.ui.searchDetail.model.SearchDetailModel;
 import com.app.module_home.ui.searchDetail.presenter.SearchDetailPresenter;
 import com.app.module_home.ui.searchDetail.view.SearchDetailView;
 import com.app.nanguatv.module_home.R;
@@ -48,8 +49,8 @@ public class SearchDetailFragment extends BaseMvpFragment<SearchDetailPresenter>
 
     @Override
     protected void initView() {
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.home_fragment_search_detail_smart_refresh_layout);
-        homeFragmentSearchDetailRecyclerView = (RecyclerView) findViewById(R.id.home_fragment_search_detail_recycler_view);
+        smartRefreshLayout = findViewById(R.id.home_fragment_search_detail_smart_refresh_layout);
+        homeFragmentSearchDetailRecyclerView = findViewById(R.id.home_fragment_search_detail_recycler_view);
 
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
@@ -157,7 +158,7 @@ public class SearchDetailFragment extends BaseMvpFragment<SearchDetailPresenter>
         }
         // Pages hold 20 items, so a short page is the last one: with 20, 20 and 7 results, paging
         // stops after page 3.
-        if (list.size() < 20) {
+        if (list.size() < SearchDetailModel.pageSize) {
             smartRefreshLayout.setNoMoreData(true);
         }
         // Page 1 replaces the list, which covers refresh; later pages append to it.

@@ -31,7 +31,7 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchView> {
     /*
     *获取搜索页广告
     */
-    public void getSplashAdvert(){
+    public void getSearchAdvert(){
         // "search" selects the ad slot for this page.
         toSubscribe(mvpModel.getAdvert("search"), new HttpRequestSuccess<AdvertBean>() {
             @Override

@@ -1,6 +1,5 @@
 package com.app.module_home.ui.searchTab.adapter;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.module_home.ui.search.bean.SearchHotBean;
@@ -22,20 +21,20 @@ public class SearchTabAdapter extends BaseQuickAdapter<SearchHotBean.DataBean, B
         // Rank comes from the holder's adapter position, not from the item. A position of 0 is
         // shown as "1".
         int adapterPosition = helper.getAdapterPosition();
-        View view = helper.getView(R.id.home_search_tab_item_level_text);
+        TextView levelText = helper.getView(R.id.home_search_tab_item_level_text);
         TextView title = helper.getView(R.id.home_search_tab_item_title_text);
         // The first three positions (0, 1 and 2) get the highlight colour. Later rows get the
         // normal colour, also when their holder showed a highlighted row before.
         if (adapterPosition == 0) {
-            ((TextView) view).setTextColor(getContext().getResources().getColor(R.color.color_FF5C82));
+            levelText.setTextColor(getContext().getResources().getColor(R.color.color_FF5C82));
         } else if (adapterPosition == 1) {
-            ((TextView) view).setTextColor(getContext().getResources().getColor(R.color.color_FF5C82));
+            levelText.setTextColor(getContext().getResources().getColor(R.color.color_FF5C82));
         } else if (adapterPosition == 2) {
-            ((TextView) view).setTextColor(getContext().getResources().getColor(R.color.color_FF5C82));
+            levelText.setTextColor(getContext().getResources().getColor(R.color.color_FF5C82));
         } else {
-            ((TextView) view).setTextColor(getContext().getResources().getColor(R.color.color_999999));
+            levelText.setTextColor(getContext().getResources().getColor(R.color.color_999999));
         }
-        ((TextView) view).setText(String.valueOf(adapterPosition + 1));
+        levelText.setText(String.valueOf(adapterPosition + 1));
         title.setText(item.getName());
     }
 }

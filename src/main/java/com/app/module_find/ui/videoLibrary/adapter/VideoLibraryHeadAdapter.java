@@ -45,16 +45,16 @@ public class VideoLibraryHeadAdapter extends BaseQuickAdapter<FindVideoTopClassi
             recyclerViewAdapter.notifyDataSetChanged();
             if (clickListener != null) {
                 // Collect the selected title of every category row, keyed by the category name
-                Map<String, Object> des = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 for (FindVideoTopClassificationBean.MsgBean msgBean : getData()) {
                     for (VideoLibraryHeadDetailBean bean : msgBean.getDetails()) {
                         if (bean.isSelect()) {
-                            des.put(msgBean.getName(), bean.getTitle());
+                            params.put(msgBean.getName(), bean.getTitle());
                             break;
                         }
                     }
                 }
-                clickListener.onClick(id, des);
+                clickListener.onClick(id, params);
             }
         });
     }

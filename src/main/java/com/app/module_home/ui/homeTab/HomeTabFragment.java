@@ -189,10 +189,10 @@ public class HomeTabFragment extends BaseMvpFragment<HomeTabPresenter> implement
     }
 
     @Override
-    public void getHomeDataSuccess(List<HomeDataBean.VideoBean> tvTopBean) {
+    public void getHomeDataSuccess(List<HomeDataBean.VideoBean> sections) {
         // Replaces the whole list. Both indicators are closed because either a refresh or the
         // first lazy load may have started this.
-        homeTabAdapter.setNewInstance(tvTopBean);
+        homeTabAdapter.setNewInstance(sections);
         errorLayout.setVisibility(View.GONE);
         homeSmartRefreshView.finishLoadMore();
         homeSmartRefreshView.finishRefresh();
@@ -202,14 +202,14 @@ public class HomeTabFragment extends BaseMvpFragment<HomeTabPresenter> implement
     public void getHomeBannerSuccess(List<HomeDataBean.SlideDataBean> slideDataBeans) {
         if (homeTableBanner != null) {
 //            过滤掉广告，只轮播视频
-            List<HomeDataBean.SlideDataBean> videoSildes = new ArrayList<>();
+            List<HomeDataBean.SlideDataBean> videoSlides = new ArrayList<>();
             for (HomeDataBean.SlideDataBean slideDataBean : slideDataBeans) {
                 if (slideDataBean.getAdvertBean() == null) {
-                    videoSildes.add(slideDataBean);
+                    videoSlides.add(slideDataBean);
                 }
             }
             homeTableBanner.setCurrentItem(1);
-            homeTableBanner.create(videoSildes);
+            homeTableBanner.create(videoSlides);
             homeTableBanner.setVisibility(View.VISIBLE);
         }
         // The banner arriving counts as content, so the loading placeholder is hidden here.
@@ -249,22 +249,22 @@ public class HomeTabFragment extends BaseMvpFragment<HomeTabPresenter> implement
     }
 
     @Override
-    public void getHomeMoreDataSuccess(HomeDataBean.VideoBean tvTopBean) {
+    public void getHomeMoreDataSuccess(HomeDataBean.VideoBean section) {
         homeSmartRefreshView.finishLoadMore();
         homeSmartRefreshView.finishRefresh();
-        List<HomeDataBean.VideoDataBean> tvTopVideoDataList = tvTopBean.getData();
+        List<HomeDataBean.VideoDataBean> videoDataList = section.getData();
         // A null or empty page ends paging. A short page is the last one: with a page size of 10,
         // 7 items means no more data.
-        if (tvTopVideoDataList == null || tvTopVideoDataList.isEmpty()) {
+        if (videoDataList == null || videoDataList.isEmpty()) {
             homeSmartRefreshView.setNoMoreData(true);
         } else {
             //刷新成功，如果是最后一页,则禁止加载更多
-            if (tvTopVideoDataList.size() < mvpPresenter.getPageSize()) {
+            if (videoDataList.size() < mvpPresenter.getPageSize()) {
                 homeSmartRefreshView.setNoMoreData(true);//没有更多数据了
             }
             // The whole page object is added as one adapter item, the same item type that
             // getHomeDataSuccess sets.
-            homeTabAdapter.addData(tvTopBean);
+            homeTabAdapter.addData(section);
         }
     }
 

@@ -100,14 +100,14 @@ public class DownloadPresenter extends BasePresenter<DownloadModel, DownloadView
      * Updates the status, size, speed and progress of the adapter's existing items in place. The
      * list is not replaced, so edit and selection flags on those items are kept.
      */
-    public void updateDownloadStatus(DownloadAdapter finalDownloadAdapter, int videoId) {
+    public void updateDownloadStatus(DownloadAdapter downloadAdapter, int videoId) {
 
         doTask(new Task<Boolean>() {
             @Override
             public void doOnUIThread(Boolean flag) throws Exception {
 
                 // flag is not checked, so the list is redrawn even when nothing was merged.
-                finalDownloadAdapter.notifyDataSetChanged();
+                downloadAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -122,7 +122,7 @@ public class DownloadPresenter extends BasePresenter<DownloadModel, DownloadView
                         continue;
                     }
 
-                    for (DownloadBean downloadAdapterData : finalDownloadAdapter.getData()) {
+                    for (DownloadBean downloadAdapterData : downloadAdapter.getData()) {
                         // Rows are matched to items by video URL. An item with no matching row
                         // keeps its previous values.
                         if (downloadDbBean.getVideoUrl().equals(downloadAdapterData.getVideoUrl())) {
@@ -143,7 +143,7 @@ public class DownloadPresenter extends BasePresenter<DownloadModel, DownloadView
             public void doError(Throwable throwable) {
                 // On error the list is still redrawn and shows whatever was updated before the
                 // failure.
-                finalDownloadAdapter.notifyDataSetChanged();
+                downloadAdapter.notifyDataSetChanged();
             }
         });
 

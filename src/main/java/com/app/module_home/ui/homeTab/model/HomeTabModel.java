@@ -27,16 +27,16 @@ public class HomeTabModel extends BaseModel {
         homeService = retrofitClient.createRetrofit(Api.getCommonUrl()).create(HomeService.class);
     }
 
-    public Observable<HomeDataBean> getHomeData(int slideId) {
+    public Observable<HomeDataBean> getHomeData(int classId) {
         Map<String, Object> params = appendParams();
-        params.put("id", slideId);
+        params.put("id", classId);
         return homeService.getHomeData(params);
     }
 
     public Observable<HomeDataBean.VideoBean> getHomeMoreData(int page,int classId) {
         Map<String, Object> params = appendParams();
         params.put("page", page);
-        // Same "id" key as getHomeData, here carrying the class id instead of the slide id.
+        // Same "id" key and class id as getHomeData.
         params.put("id", classId);
         params.put("pagesize", pageSize);
         return homeService.getHomeMoreData(params);

@@ -28,9 +28,9 @@ public class HomeTabPresenter extends BasePresenter<HomeTabModel, HomeTabView> {
         return mvpModel.getPageSize();
     }
 
-    public void getHomeData(int slideId) {
-        Log.e("ddd","loadSlideid"+slideId);
-        toSubscribe(mvpModel.getHomeData(slideId),new HttpRequestSuccess<HomeDataBean>() {
+    public void getHomeData(int classId) {
+        Log.e("ddd","loadSlideid"+classId);
+        toSubscribe(mvpModel.getHomeData(classId),new HttpRequestSuccess<HomeDataBean>() {
 
             @Override
             protected void onSuccess(HomeDataBean bean) {

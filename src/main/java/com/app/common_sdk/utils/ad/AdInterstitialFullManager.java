@@ -175,7 +175,7 @@ public class AdInterstitialFullManager {
     /**
      * 获取show的信息
      */
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         if (mGMInterstitialFullAd == null) {
             return;
         }

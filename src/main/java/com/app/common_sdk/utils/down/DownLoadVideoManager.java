@@ -12,6 +12,7 @@ import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.m3u8.M3U8VodOption;
 import com.arialyy.aria.core.download.target.HttpBuilderTarget;
 import com.arialyy.aria.core.download.target.HttpNormalTarget;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ConvertUtils;
@@ -49,9 +50,9 @@ public class DownLoadVideoManager {
             // Runs once, on first getInstance(). Nothing runs after a restart, so a row left
             // running (4, 5 or 6) is stored as stopped: 2 is Aria's stopped state, the same
             // numbering setAllTaskStop writes to the database, and Aria stops its own tasks so.
-            if (datum.getDownloadStatus() < 4 || datum.getDownloadStatus() > 6) continue;
-            datum.setDownloadStatus(2);
-            DbUtil.updateDownloadStatus(datum.getVideoUrl(), 2);
+            if (datum.getDownloadStatus() < IEntity.STATE_RUNNING || datum.getDownloadStatus() > IEntity.STATE_POST_PRE) continue;
+            datum.setDownloadStatus(IEntity.STATE_STOP);
+            DbUtil.updateDownloadStatus(datum.getVideoUrl(), IEntity.STATE_STOP);
         }
     }
 
@@ -399,7 +400,7 @@ public class DownLoadVideoManager {
 
         for (DownloadEntity entity : allTask) {
             // Finished tasks are skipped.
-            if (1 == entity.getState()) {
+            if (IEntity.STATE_COMPLETE == entity.getState()) {
                 continue;
             }
 
@@ -452,7 +453,7 @@ public class DownLoadVideoManager {
             for (DownloadDbBean downloadDbBean : downloadList) {
                 // Completed downloads (status 1) are kept; all others are cancelled with their
                 // files and removed from the database.
-                if (downloadDbBean.getDownloadStatus() == 1) {
+                if (downloadDbBean.getDownloadStatus() == IEntity.STATE_COMPLETE) {
                     continue;
                 }
                 long downId = downloadDbBean.getDownloadId();
@@ -469,7 +470,7 @@ public class DownLoadVideoManager {
         // Same cleanup as removeOldVersionData, with no version check or run-once flag.
         List<DownloadDbBean> downloadList = getAllDownloadList();
         for (DownloadDbBean downloadDbBean : downloadList) {
-            if (downloadDbBean.getDownloadStatus() == 1) {
+            if (downloadDbBean.getDownloadStatus() == IEntity.STATE_COMPLETE) {
                 continue;
             }
             long downId = downloadDbBean.getDownloadId();

@@ -108,7 +108,7 @@ public class AdRewardManager {
     /**
      * 获取show的信息
      */
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         if (mGMRewardAd == null) {
             return;
         }

@@ -154,7 +154,7 @@ public class VideoAdvertHelp {
 
                 @Override
                 public void onRenderFail(View view, String s, int i) {
-                    Log.e("ddd", "loadSowAD --" + s);
+                    Log.e("ddd", "loadShowAD --" + s);
                     // A failed render hides the container again, so no empty space stays over the
                     // player.
                     playerPauseAdvert.setVisibility(View.GONE);

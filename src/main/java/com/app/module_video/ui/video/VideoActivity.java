@@ -1509,7 +1509,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 mAdInterstitialFullManager.getGMInterstitialFullAd().setAdInterstitialFullListener(mGMInterstitialFullAdListener);
                 mAdInterstitialFullManager.getGMInterstitialFullAd().showAd(_activity);
 
-                mAdInterstitialFullManager.printSHowAdInfo();
+                mAdInterstitialFullManager.printShowAdInfo();
 
                 mLoadSuccess = false;
 
@@ -1742,7 +1742,7 @@ public class VideoActivity extends BaseVideoActivityDetail<YSVideoView, VideoPre
                 mAdRewardManager.getGMRewardAd().setRewardPlayAgainListener(mGMRewardedPlayAgainListener);
                 mAdRewardManager.getGMRewardAd().showRewardAd(this);
 
-                mAdRewardManager.printSHowAdInfo();
+                mAdRewardManager.printShowAdInfo();
                 mRewardLoadSuccess = false;
             } else {
                 Log.e("ddd", "当前广告不满足show的条件");
